@@ -1,0 +1,25 @@
+package com.android.wallpaper.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.android.wallpaper.widget.EndlessScrollListener;
+
+class BaseListScrollListener extends EndlessScrollListener {
+    final BaseWallpaperListFragment fragment;
+
+    BaseListScrollListener(BaseWallpaperListFragment baseWallpaperListFragment, LinearLayoutManager linearLayoutManager) {
+        super(linearLayoutManager);
+        this.fragment = baseWallpaperListFragment;
+    }
+
+    /**
+     * The next page loads only when the fragment reports isAdsEnabled(). The page number is
+     * ignored, and reload is always true.
+     */
+    @Override
+    public final void onLoadMore(int page) {
+        if (this.fragment.isAdsEnabled()) {
+            this.fragment.loadWallpapers(true);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.wallpaper.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.android.wallpaper.widget.EndlessScrollListener;
+
+class HomeLoadMoreListener extends EndlessScrollListener {
+    final HomeFragment fragment;
+
+    HomeLoadMoreListener(HomeFragment homeFragment, LinearLayoutManager linearLayoutManager) {
+        super(linearLayoutManager);
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void onLoadMore(int page) {
+        // Ignores the page number and always calls access$1400 with true.
+        HomeFragment.access$1400(this.fragment, true);
+    }
+}

@@ -1,0 +1,359 @@
+package com.android.wallpaper.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.wallpaper.SetWallpaperActivity;
+import com.android.wallpaper.adapter.GridSpacingItemDecoration;
+import com.android.wallpaper.adapter.WallpaperWithHeaderAdapter;
+import com.android.wallpaper.api.WallpaperApi;
+import com.android.wallpaper.database.WallpaperDatabase;
+import com.android.wallpaper.download.DownloadListener;
+import com.android.wallpaper.download.DownloadTask;
+import com.android.wallpaper.model.ImageType;
+import com.android.wallpaper.model.Wallpaper;
+import com.android.wallpaper.storage.AppSettings;
+import com.android.wallpaper.storage.ScreenDimensions;
+import com.android.wallpaper.widget.HeaderDetailWallpaper;
+import com.appsflyer.adx.ads.MonsterAdView;
+import com.appsflyer.adx.commons.ApiCaller;
+import com.appsflyer.adx.commons.DeviceUtils;
+import com.appsflyer.adx.commons.EncryptionUtils;
+import com.zedge.wallpaper.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Detail screen for one wallpaper: a header with download and set actions, followed by related
+ * wallpapers found through one randomly chosen tag.
+ */
+public class WallpaperFragment extends ButterKnifeFragment implements HeaderDetailWallpaper.OnClickButtonListener,
+        HeaderDetailWallpaper.OnLoadThumbCompletedListener,
+        ChooseWallpaperBottomSheetDialogFragment.OnWallpaperChosenListener, DownloadListener {
+    MonsterAdView adView;
+    private ImageType imageType;
+    private boolean downloadOnly = false;
+    WallpaperWithHeaderAdapter adapter;
+    private int screenWidth;
+    private int screenHeight;
+    private String screenKey;
+    private h.h.c_2 subscriptions;
+    AlertDialog dialog;
+    private Handler handler = new Handler();
+    private HeaderDetailWallpaper headerDetail;
+    private String keyScreen;
+    private Runnable hideProgressRunnable;
+    RecyclerView mListWallpapers;
+    final String TAG = WallpaperFragment.class.getSimpleName();
+    private Wallpaper pendingWallpaper;
+    int scrollY = 0;
+    private Wallpaper wallpaper;
+    List<Wallpaper> wallpapers = new ArrayList<>();
+    boolean downloaded = false;
+
+    /**
+     * Reports a completed download-only save: device info plus the action and wallpaper id,
+     * encrypted before posting.
+     */
+    private void reportDownload() {
+        Log.wtf(this.TAG, "updateDownloadPhotoId: ");
+        Map<String, String> creatDeviceInfoParams = DeviceUtils.getInstance(getContext()).creatDeviceInfoParams();
+        creatDeviceInfoParams.put("action", "download");
+        creatDeviceInfoParams.put("id", String.valueOf(this.wallpaper.getId()));
+        Log.e(this.TAG, String.valueOf(this.wallpaper.getId()));
+        String postDataStringEncrypt = EncryptionUtils.getPostDataStringEncrypt(creatDeviceInfoParams);
+        Log.e(this.TAG, postDataStringEncrypt);
+        ApiCaller.requestUrlWithAction("https://api.wallpaper-service.example/v2/wallpaper.php", postDataStringEncrypt).b(Schedulers.io()).a(h.a.b.a_2.a()).a(new LogWtfAction(this), new PrintStackTraceAction(this));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // 1002 is the request code used by openSetWallpaper, and -1 is RESULT_OK. When the set
+        // screen asks for a reset, the permission flow restarts in set mode.
+        if (requestCode == 1002 && resultCode == -1 && intent.getExtras() != null && intent.getExtras().getBoolean("reset_wallpaper")) {
+            StoragePermissionHelper.requestPermission(this, false);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            this.wallpaper = (Wallpaper) getArguments().getParcelable("wallpaper");
+            this.keyScreen = getArguments().getString("key_screen");
+        }
+        if (getContext() != null) {
+            this.screenWidth = ScreenDimensions.getScreenWidth(getContext());
+            this.screenHeight = ScreenDimensions.getScreenHeight(getContext());
+        }
+        // Must run after the wallpaper is read from the arguments. It is null when the wallpaper
+        // has no tags.
+        this.screenKey = pickRandomKey();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.dialog != null) {
+            this.dialog.cancel();
+        }
+        // Drops the pending download timer set in download, so it cannot fire after the view is
+        // gone.
+        if (!(this.handler == null || this.hideProgressRunnable == null)) {
+            this.handler.removeCallbacks(this.hideProgressRunnable);
+        }
+        this.subscriptions.m();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StoragePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    public void onStop() {
+        if (this.dialog != null) {
+            this.dialog.cancel();
+        }
+        if (!(this.handler == null || this.hideProgressRunnable == null)) {
+            this.handler.removeCallbacks(this.hideProgressRunnable);
+        }
+        super.onStop();
+    }
+
+    /**
+     * Lets helper classes in this package start a related-wallpaper load.
+     */
+    static void access$2900(WallpaperFragment fragment, boolean reload) {
+        fragment.startDownload(reload);
+    }
+
+    /**
+     * Picks one tag uniformly at random, e.g. 3 tags gives index 0, 1 or 2. Returns null for null
+     * or empty tags, which hasScreenKey() reports.
+     */
+    private String pickRandomKey() {
+        List<String> keys = this.wallpaper.getTags();
+        if (keys == null || keys.size() <= 0) {
+            return null;
+        }
+        return keys.get(new Random().nextInt(keys.size()));
+    }
+
+    private void setupList() {
+        MonsterAdView adView = this.adView;
+        // Both the span lookup and the spacing decoration read number_column_wallpaper, so the
+        // grid and its spacing agree on the column count.
+        GridLayoutManager.SpanSizeLookup spanSizeLookup = new WallpaperSpanSizeLookup(this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.number_column_wallpaper));
+        gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
+        this.mListWallpapers.setLayoutManager(gridLayoutManager);
+        WallpaperLoadMoreListener wallpaperLoadMoreListener = new WallpaperLoadMoreListener(this, gridLayoutManager);
+        this.adapter = new WallpaperWithHeaderAdapter(getContext(), this.wallpapers);
+        this.headerDetail = new HeaderDetailWallpaper(getContext(), this.keyScreen);
+        this.headerDetail.setOnClickButton(this);
+        this.headerDetail.setOnLoadThumbCompleted(this);
+        this.headerDetail.setWallpaper(this.wallpaper);
+        this.adapter.setHeaderView(this.headerDetail);
+        this.mListWallpapers.a(wallpaperLoadMoreListener);
+        this.mListWallpapers.a(new GridSpacingItemDecoration(getResources().getInteger(R.integer.number_column_wallpaper), getResources().getDimensionPixelOffset(R.dimen.space_item_grid)));
+        this.mListWallpapers.setAdapter(this.adapter);
+        this.mListWallpapers.a(new WallpaperScrollStateListener(this));
+    }
+
+    final boolean hasScreenKey() {
+        return this.screenKey != null;
+    }
+
+    final boolean isFree() {
+        return this.wallpaper.getPriceInfo().getPrice() == null && this.wallpaper.getPriceInfo().getPrice() == null;
+    }
+
+    @Override
+    public void onSetWallpaperClick() {
+        StoragePermissionHelper.requestPermission(this, false);
+    }
+
+    @Override
+    public void onDownloadClick() {
+        StoragePermissionHelper.requestPermission(this, true);
+    }
+
+    /**
+     * The offset is the number of related wallpapers already held, so each call asks for the next
+     * page. Errors go to WallpaperLoadErrorAction with the same reload flag.
+     */
+    private void startDownload(boolean reload) {
+        this.subscriptions.a(WallpaperApi.getInstance().fetchRelatedWallpapers(this.screenWidth, this.screenHeight, this.screenKey, this.wallpapers.size(), !reload ? 1 : 0).b(Schedulers.io()).a(h.a.b.a_2.a()).a(new WallpaperListLoadAction(this), new WallpaperLoadErrorAction(this, reload)));
+    }
+
+    /**
+     * Saved under Pictures/Wallpaper4K. The name comes from buildFileName, so the same URL always
+     * maps to the same file.
+     */
+    private String getFilePath(String url) {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Wallpaper4K/" + buildFileName(url);
+    }
+
+    public static WallpaperFragment newInstance(String keyScreen, Wallpaper wallpaper) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("wallpaper", wallpaper);
+        bundle.putString("key_screen", keyScreen);
+        WallpaperFragment wallpaperFragment = new WallpaperFragment();
+        wallpaperFragment.setArguments(bundle);
+        return wallpaperFragment;
+    }
+
+    /**
+     * Remembers the wallpaper, type and mode for onComplete, which reads them when the task
+     * finishes. The task starts even when the file already exists.
+     */
+    private void download(Wallpaper wallpaper, ImageType imageType, boolean downloadOnly) {
+        this.downloadOnly = downloadOnly;
+        this.pendingWallpaper = wallpaper;
+        this.imageType = imageType;
+        if (getContext() != null) {
+            DownloadTask downloadTask = new DownloadTask(getContext(), wallpaper.getImage(imageType).getUrl(), this);
+            downloadTask.execute(new Void[0]);
+            this.hideProgressRunnable = new NetworkCheckRunnable(this, downloadTask);
+            // 900000 ms is 15 minutes, after which NetworkCheckRunnable runs with the task. onStop
+            // and onDestroyView remove it.
+            this.handler.postDelayed(this.hideProgressRunnable, 900000);
+            // Progress is shown only for a new file. An existing file in download-only mode just
+            // shows a toast.
+            if (!isDownloaded(wallpaper.getImage(imageType).getUrl())) {
+                this.mListWallpapers.i(1);
+                this.headerDetail.showProgress();
+                this.headerDetail.setProgressBar(0);
+            } else if (downloadOnly) {
+                Toast.makeText(getContext(), getString(R.string.file_downloaded), 0).show();
+            }
+        }
+    }
+
+    @Override
+    protected void onViewCreated(Bundle bundle) {
+        super.onViewCreated(bundle);
+        // Created before setupList and before any load starts, and onDestroyView relies on it
+        // being set.
+        this.subscriptions = new h.h.c_2();
+        setupList();
+    }
+
+    public void showChooseDialog(boolean downloadOnly) {
+        ChooseWallpaperBottomSheetDialogFragment newInstance = ChooseWallpaperBottomSheetDialogFragment.newInstance(this.wallpaper, downloadOnly);
+        newInstance.setListener(this);
+        newInstance.show(getChildFragmentManager(), "choose_wallpaper");
+    }
+
+    public void unsubscribe(f.a.b_2 finalX) {
+        finalX.b();
+    }
+
+    @Override
+    public void onWallpaperChosen(Wallpaper wallpaper, ImageType imageType, boolean downloadOnly) {
+        download(wallpaper, imageType, downloadOnly);
+    }
+
+    public boolean isDownloaded(String url) {
+        return new File(getFilePath(url)).exists();
+    }
+
+    private void openSetWallpaper(Wallpaper wallpaper, ImageType imageType, String filePath) {
+        Intent intent = new Intent(getContext(), SetWallpaperActivity.class);
+        intent.putExtra("wallpaper", wallpaper);
+        intent.putExtra("type_wallpaper", imageType.ordinal());
+        intent.putExtra("file_path_wallpaper", filePath);
+        startActivityForResult(intent, 1002);
+    }
+
+    private String buildFileName(String url) {
+        // Joins the hash of the whole URL with its last path segment, e.g. ".../a/b.jpg" gives
+        // "<hash>_b.jpg". Returns null when the URL has no slash.
+        int lastIndexOf = url.lastIndexOf("/");
+        if (lastIndexOf >= 0) {
+            return url.hashCode() + "_" + url.substring(lastIndexOf + 1, url.length());
+        }
+        return null;
+    }
+
+    final void showDialog(int iconRes, String title, String message, DialogInterface.OnClickListener positiveListener, String positiveText, DialogInterface.OnClickListener negativeListener, String negativeText) {
+        if (getContext() != null) {
+            try {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.b(title);
+                builder.setIcon(ContextCompat.getDrawable(getContext(), iconRes));
+                builder.a(message);
+                builder.b(positiveText, positiveListener);
+                builder.a(negativeText, negativeListener);
+                // The dialog is built only while the host activity is running. The cast assumes an
+                // AppCompatActivity host, and any failure is only printed.
+                if (!((AppCompatActivity) getContext()).isFinishing()) {
+                    this.dialog = builder.c();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onLoadThumbCompleted(Bitmap bitmap) {
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        this.headerDetail.setProgressBar(progress);
+    }
+
+    @Override
+    public void onComplete(String filePath, boolean cached) {
+        this.downloaded = true;
+        this.headerDetail.showDownloadCompleted();
+        this.mListWallpapers.i(0);
+        // Each original-quality download uses up one point, and the count never goes below zero.
+        if (this.imageType == ImageType.ORIGINAL && AppSettings.getInstance(getContext()).getPointDownloadWallpaper() > 0) {
+            AppSettings.getInstance(getContext()).setPointDownloadWallpaper(AppSettings.getInstance(getContext()).getPointDownloadWallpaper() - 1);
+        }
+        if (getContext() != null) {
+            // Download-only mode reports the download and stores the wallpaper for offline use.
+            // Otherwise the file opens in the set screen.
+            if (this.downloadOnly) {
+                reportDownload();
+                WallpaperDatabase.getInstance(getContext()).addOffline(this.pendingWallpaper);
+            } else {
+                openSetWallpaper(this.pendingWallpaper, this.imageType, filePath);
+            }
+        }
+    }
+
+    @Override
+    public void onError() {
+        this.headerDetail.showDownloadError();
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(getContext(), getString(R.string.download_error), 0).show();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_wallpaper;
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.wallpaper.fragment;
+
+class WallpaperListErrorAction implements h.c.b_2<Throwable> {
+    final CategoryWallpaperListFragment fragment;
+    final boolean showLoading;
+
+    WallpaperListErrorAction(CategoryWallpaperListFragment categoryWallpaperListFragment, boolean showLoading) {
+        this.fragment = categoryWallpaperListFragment;
+        this.showLoading = showLoading;
+    }
+
+    @Override
+    public final void call(Throwable error) {
+        error.printStackTrace();
+        // A failed reload is retried once as a non-reload. A failed non-reload is not retried, so
+        // this stops after two tries.
+        if (this.showLoading) {
+            this.fragment.loadWallpapers(false);
+        }
+    }
+}
