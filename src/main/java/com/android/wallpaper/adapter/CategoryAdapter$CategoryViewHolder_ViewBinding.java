@@ -18,8 +18,8 @@ public class CategoryAdapter$CategoryViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.root = butterknife.a.c_2.a(source, R.id.root, "field 'root'");
-    target.title = butterknife.a.c_2.b(source, R.id.title, "field 'title'", TextView.class);
+    target.root = butterknife.internal.Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class CategoryWithThumbAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.root = butterknife.a.c_2.a(source, R.id.root, "field 'root'");
-    target.thumb = butterknife.a.c_2.b(source, R.id.thumb, "field 'thumb'", ImageView.class);
-    target.title = butterknife.a.c_2.b(source, R.id.title, "field 'title'", TextView.class);
+    target.root = butterknife.internal.Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.thumb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.thumb, "field 'thumb'", ImageView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

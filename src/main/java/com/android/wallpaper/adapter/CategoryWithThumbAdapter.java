@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.android.wallpaper.model.Category;
 import com.android.wallpaper.storage.ScreenDimensions;
-import com.bumptech.glide.load.b.s;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zedge.wallpaper.R;
 
 import java.util.List;
@@ -43,13 +43,13 @@ public class CategoryWithThumbAdapter extends RecyclerView.Adapter<CategoryWithT
     @Override
     public void onBindViewHolder(CategoryWithThumbAdapter.ViewHolder holder, int position) {
         Category category = categories.get(position);
-        b.b.a.k<Drawable> requestBuilder = b.b.a.c_2.b(holder.thumb.getContext())
-                .a(category.getThumbUrl())
-                .a( new b.b.a.e.f_2().a(s.a).b()) ;
-        requestBuilder.a(new com.bumptech.glide.load.d.c.c_2().b());
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(holder.thumb.getContext())
+                .load(category.getThumbUrl())
+                .apply( new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()) ;
+        requestBuilder.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade());
         // The load is bound to this holder's ImageView, so a recycled holder gets the request for
         // its new category.
-        requestBuilder.a(holder.thumb);
+        requestBuilder.into(holder.thumb);
 
         holder.title.setText(category.getTitle());
 

@@ -16,7 +16,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		int position = parent.f(view); // item position
+		int position = parent.getChildAdapterPosition(view); // item position
 		// Skips position 0, the header, and any negative position. With spacing 12 and spanCount
 		// 3, column 0 gets left 12 and right 4, column 1 gets 8 and 8, and column 2 gets 4 and 12.
 		if (position > 0) {

@@ -18,7 +18,7 @@ public class WallpaperAdapter$WallpaperViewHolder_ViewBinding implements Unbinde
       WallpaperAdapter.WallpaperViewHolder target, View source) {
     this.target = target;
 
-    target.thumb = butterknife.a.c_2.b(source, R.id.thumb, "field 'thumb'", ImageView.class);
+    target.thumb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.thumb, "field 'thumb'", ImageView.class);
   }
 
   @Override

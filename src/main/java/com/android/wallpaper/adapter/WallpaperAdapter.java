@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.android.wallpaper.model.Wallpaper;
 import com.android.wallpaper.storage.ScreenDimensions;
-import com.bumptech.glide.load.b.s;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zedge.wallpaper.R;
 
 import java.util.List;
@@ -73,11 +73,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WallpaperViewHolder wallpaperHolder = (WallpaperViewHolder) holder;
         Wallpaper wallpaper = wallpapers.get(position);
-        b.b.a.k<Drawable> requestBuilder = b.b.a.c_2.b(context)
-                .a(wallpaper.getThumbUrl())
-                .a( new b.b.a.e.f_2().b().a(s.a).b(R.drawable.preload).a(R.drawable.crash));
-        requestBuilder.a(new com.bumptech.glide.load.d.c.c_2().b());
-        requestBuilder.a(wallpaperHolder.thumb);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context)
+                .load(wallpaper.getThumbUrl())
+                .apply( new com.bumptech.glide.request.RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.preload).error(R.drawable.crash));
+        requestBuilder.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade());
+        requestBuilder.into(wallpaperHolder.thumb);
 
 
         // The listener keeps the position from bind time. If the list changes without a notify

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.android.wallpaper.model.Wallpaper;
 import com.android.wallpaper.storage.ScreenDimensions;
-import com.bumptech.glide.load.b.s;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zedge.wallpaper.R;
 
 import java.util.List;
@@ -53,9 +53,9 @@ public class WallpaperWithHeaderAdapter extends RecyclerView.Adapter {
         if (holder instanceof WallpaperViewHolder) {
             Wallpaper wallpaper = wallpapers.get(position-1);
             WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) holder;
-            b.b.a.c_2.b(context)
-                    .a( wallpaper.getThumbUrl())
-                    .a(new b.b.a.e.f_2().b().a(s.a).b(R.drawable.preload).a(R.drawable.crash)).a((wallpaperViewHolder).thumb);
+            com.bumptech.glide.Glide.with(context)
+                    .load( wallpaper.getThumbUrl())
+                    .apply(new com.bumptech.glide.request.RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.preload).error(R.drawable.crash)).into((wallpaperViewHolder).thumb);
             wallpaperViewHolder.thumb.setOnClickListener(new WallpaperDetailClickListener(this, wallpaper));
         }
     }

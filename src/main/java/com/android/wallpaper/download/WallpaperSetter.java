@@ -10,8 +10,8 @@ import android.graphics.BitmapFactory;
 import com.android.wallpaper.SetWallpaperActivity;
 import com.android.wallpaper.storage.ScreenDimensions;
 
-import h.i;
-import h.o;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.IOException;
 
@@ -31,14 +31,14 @@ public class WallpaperSetter {
      * Each call runs SetTask on a new thread. It emits START, then END, then completes, or it
      * emits an error.
      */
-    public static i<Phase> setWallpaper(Context context, String path, int horOffset,
+    public static Observable<Phase> setWallpaper(Context context, String path, int horOffset,
                                         SetWallpaperActivity.WallpaperTarget target) {
-        return i.a(new SetTask(context, path, horOffset, target))
-                .b(Schedulers.newThread())
-                .a(h.a.b.a_2.a());
+        return Observable.create(new SetTask(context, path, horOffset, target))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    static class SetTask implements i.a_2<Phase> {
+    static class SetTask implements Observable.OnSubscribe<Phase> {
 
         private Context context;
         private String path;
@@ -62,13 +62,13 @@ public class WallpaperSetter {
         }
 
         @Override
-        public void call(o<? super Phase> subscriber) {
-            int permission = android.support.v4.content.a_2.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        public void call(Subscriber<? super Phase> subscriber) {
+            int permission = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Without the permission nothing is emitted at all: no START, no error and no
             // completion.
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    subscriber.a(Phase.START);
+                    subscriber.onNext(Phase.START);
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = false;
@@ -107,7 +107,8 @@ public class WallpaperSetter {
                             screenWidth - 1, screenHeight - 1);
 
                     if (target == SetWallpaperActivity.WallpaperTarget.HOME || target == SetWallpaperActivity.WallpaperTarget.BOTH) {
-                        wallpaperManager.setBitmap(bitmap);
+                        // setBitmap(bitmap) alone would set the lock screen too (both flags).
+                        wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                     }
 
                     if (target == SetWallpaperActivity.WallpaperTarget.LOCK_SCREEN || target == SetWallpaperActivity.WallpaperTarget.BOTH) {
@@ -120,17 +121,17 @@ public class WallpaperSetter {
                     bitmapResize.recycle();
                     bitmap.recycle();
 
-                    subscriber.a(Phase.END);
-                    subscriber.a();
+                    subscriber.onNext(Phase.END);
+                    subscriber.onCompleted();
                 } catch (IOException io) {
                     io.printStackTrace();
-                    subscriber.a(io);
+                    subscriber.onError(io);
                 } catch (OutOfMemoryError oo) {
                     oo.printStackTrace();
-                    subscriber.a(oo);
+                    subscriber.onError(oo);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    subscriber.a(e);
+                    subscriber.onError(e);
                 }
             }
         }

@@ -96,11 +96,11 @@ public abstract class BaseWallpaperListFragment extends ButterKnifeFragment impl
         }
 
         layoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.number_row_wallpaper));
-        scrollListener = new ListLoadMoreListener(this, layoutManager);
+        scrollListener = new BaseListScrollListener(this, layoutManager);
         mList.setLayoutManager(layoutManager);
-        mList.a(scrollListener);
+        mList.addOnScrollListener(scrollListener);
         mList.setAdapter(adapter);
-        mList.a(new SpacingItemDecoration(getResources()
+        mList.addItemDecoration(new SpacingItemDecoration(getResources()
                 .getInteger(R.integer.number_column_wallpaper),
                 getResources().getDimensionPixelOffset(R.dimen.space_item_grid)));
         // Half the grid gap on each side, e.g. a 16px space_item_grid gives 8px left and right;

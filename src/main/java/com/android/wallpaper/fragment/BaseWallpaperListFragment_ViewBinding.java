@@ -20,11 +20,11 @@ public class BaseWallpaperListFragment_ViewBinding implements Unbinder {
     public BaseWallpaperListFragment_ViewBinding(BaseWallpaperListFragment target, View source) {
         this.target = target;
 
-        target.mSwipeRefreshLayout = Utils.b(source, R.id.swipe_refresh,
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh,
                 "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mList = Utils.b(source, R.id.list,
+        target.mList = Utils.findRequiredViewAsType(source, R.id.list,
                 "field 'mList'", RecyclerView.class);
-        target.adsView = Utils.b(source, R.id.adsView, "field 'adsView'", MonsterNativeAdView.class);
+        target.adsView = Utils.findRequiredViewAsType(source, R.id.adsView, "field 'adsView'", MonsterNativeAdView.class);
     }
 
     @Override

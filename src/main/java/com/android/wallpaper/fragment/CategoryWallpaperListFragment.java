@@ -26,7 +26,7 @@ public class CategoryWallpaperListFragment extends BaseWallpaperListFragment {
     boolean refreshing = false;
     private int screenHeight;
     private int screenWidth;
-    private h.p subscription;
+    private rx.Subscription subscription;
     private WallpaperSortOrder sortType;
     List<Wallpaper> wallpapers;
 
@@ -34,7 +34,7 @@ public class CategoryWallpaperListFragment extends BaseWallpaperListFragment {
      * True when the cache entry for this sort order and category has expired.
      */
     final boolean setupList() {
-        return WallpaperCache.isExpired(setupRefresh());
+        return WallpaperCache.isWallpaperExpired(setupRefresh());
     }
 
     /**
@@ -68,14 +68,14 @@ public class CategoryWallpaperListFragment extends BaseWallpaperListFragment {
         this.category = (Category) arguments.getParcelable("category");
         this.screenWidth = ScreenDimensions.getScreenWidth(getContext());
         this.screenHeight = ScreenDimensions.getScreenHeight(getContext());
-        this.wallpapers = WallpaperCache.getWallpapers(setupRefresh());
+        this.wallpapers = WallpaperCache.loadWallpapers(setupRefresh());
         this.adapter3 = new WallpaperAdapter(getContext(), this.wallpapers);
     }
 
     @Override
     public void onDestroyView() {
         if (this.subscription != null) {
-            this.subscription.m();
+            this.subscription.unsubscribe();
         }
         super.onDestroyView();
     }
@@ -95,7 +95,7 @@ public class CategoryWallpaperListFragment extends BaseWallpaperListFragment {
         super.onResume();
     }
 
-    private h.i<b.e.c.t> buildRequest(boolean reload) {
+    private rx.Observable<com.google.gson.JsonElement> buildRequest(boolean reload) {
         // No category, or a category id of 0, means the unfiltered feed.
         if (this.category == null || this.category.getId() == 0) {
             return WallpaperApi.getInstance().fetchWallpapers(this.screenWidth, this.screenHeight, this.sortType.toString(), requestOffset(), !reload ? 1 : 0);
@@ -105,7 +105,7 @@ public class CategoryWallpaperListFragment extends BaseWallpaperListFragment {
 
     @Override
     protected void loadWallpapers(boolean reload) {
-        this.subscription = buildRequest(reload).b(Schedulers.io()).a(h.a.b.a_2.a()).a(new WallpaperListLoadAction2(this), new WallpaperListErrorAction(this, reload));
+        this.subscription = buildRequest(reload).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WallpaperListLoadAction2(this), new WallpaperListErrorAction(this, reload));
     }
 
     public static CategoryWallpaperListFragment newInstance(WallpaperSortOrder wallpaperSortOrder, Category category) {

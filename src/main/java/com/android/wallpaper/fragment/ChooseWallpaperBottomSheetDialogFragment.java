@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.wallpaper.model.CropType;
+import com.android.wallpaper.model.ImageType;
 import com.android.wallpaper.model.Photo;
 import com.android.wallpaper.model.Resolution;
 import com.android.wallpaper.model.Wallpaper;
@@ -46,17 +46,17 @@ public class ChooseWallpaperBottomSheetDialogFragment extends BottomSheetDialogF
 
     private void bindLandscape() {
         final Photo photo = wallpaper.getPhotos().getLandscape();
-        bindPhotoOption(mLandscape, photo, getString(R.string.landscape), R.drawable.ic_crop_landscape_grey_500_24dp, CropType.LANDSCAPE);
+        bindPhotoOption(mLandscape, photo, getString(R.string.landscape), R.drawable.ic_crop_landscape_grey_500_24dp, ImageType.LANDSCAPE);
     }
 
     private void bindPortrait() {
         final Photo photo = wallpaper.getPhotos().getPortrait();
-        bindPhotoOption(mPortrait, photo, getString(R.string.portrait), R.drawable.ic_crop_portrait_grey_500_24dp, CropType.PORTRAIT);
+        bindPhotoOption(mPortrait, photo, getString(R.string.portrait), R.drawable.ic_crop_portrait_grey_500_24dp, ImageType.PORTRAIT);
     }
 
     private void bindOriginal() {
         final Photo photo = wallpaper.getPhotos().getOriginal();
-        bindPhotoOption(mOriginal, photo, getString(R.string.original), R.drawable.ic_crop_original_grey_500_24dp, CropType.ORIGINAL);
+        bindPhotoOption(mOriginal, photo, getString(R.string.original), R.drawable.ic_crop_original_grey_500_24dp, ImageType.ORIGINAL);
     }
 
     @Override
@@ -97,9 +97,9 @@ public class ChooseWallpaperBottomSheetDialogFragment extends BottomSheetDialogF
     /**
      * A null photo hides its row; click handling is wired only for crops that exist.
      */
-    private void bindPhotoOption(View view, final Photo photo, String text, int resImageId, final CropType cropType) {
+    private void bindPhotoOption(View view, final Photo photo, String text, int resImageId, final ImageType imageType) {
         if (photo != null) {
-            view.setOnClickListener(new ChooseWallpaperClickListener(this, cropType));
+            view.setOnClickListener(new ChooseWallpaperClickListener(this, imageType));
             ImageView imageView = (ImageView) view.findViewById(R.id.photo);
             TextView textLabel = (TextView) view.findViewById(R.id.label);
             TextView textResolution = (TextView) view.findViewById(R.id.resolution);
@@ -116,6 +116,6 @@ public class ChooseWallpaperBottomSheetDialogFragment extends BottomSheetDialogF
     }
 
     public interface WallpaperChoiceListener {
-        void onWallpaperChosen(Wallpaper wallpaper, CropType cropType, boolean downloadOnly);
+        void onWallpaperChosen(Wallpaper wallpaper, ImageType imageType, boolean downloadOnly);
     }
 }

@@ -48,11 +48,13 @@ public class HomeFragment extends ButterKnifeFragment {
 
     MonsterAdView adView;
 
+    WallpaperWithHeaderAdapter adapter;
+
     /**
      * Offset is the count already loaded, e.g. 40 gives 40, but drops to 0 once the cache entry
      * expires so paging restarts.
      */
-    private int getOffset() {
+    int getOffset() {
         if (!WallpaperCache.isWallpaperExpired(tag)) {
             return wallpapers.size();
         } else {
@@ -65,21 +67,21 @@ public class HomeFragment extends ButterKnifeFragment {
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(),
                 getResources().getInteger(R.integer.number_column_wallpaper));
-        layoutManager.a(new HomeSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(this));
         mListWallpaper.setLayoutManager(layoutManager);
         HomeLoadMoreListener listener = new HomeLoadMoreListener(this, layoutManager);
 
-        WallpaperWithHeaderAdapter adapter = new WallpaperWithHeaderAdapter(getContext(), wallpapers);
+        adapter = new WallpaperWithHeaderAdapter(getContext(), wallpapers);
         HeaderHome header = new HeaderHome(getContext());
         adapter.setHeaderView(header);
 
-        mListWallpaper.a(new GridSpacingItemDecoration(getResources()
+        mListWallpaper.addItemDecoration(new GridSpacingItemDecoration(getResources()
                 .getInteger(R.integer.number_column_wallpaper),
                 getResources().getDimensionPixelOffset(R.dimen.space_item_grid)));
-        mListWallpaper.a(listener);
+        mListWallpaper.addOnScrollListener(listener);
         mListWallpaper.setAdapter(adapter);
 
-        mListWallpaper.a(new HomeScrollStateListener(this));
+        mListWallpaper.addOnScrollListener(new HomeScrollStateListener(this));
     }
 
     @Override
@@ -94,7 +96,7 @@ public class HomeFragment extends ButterKnifeFragment {
 
     @Override
     public void onDestroyView() {
-        subscriptions.m();
+        subscriptions.unsubscribe();
         super.onDestroyView();
     }
 
@@ -114,6 +116,16 @@ public class HomeFragment extends ButterKnifeFragment {
     protected void onViewCreated(Bundle savedInstanceState) {
         super.onViewCreated(savedInstanceState);
         setupList();
+        if (needsReload()) {
+            loadWallpapers(true);
+        }
+    }
+
+    /**
+     * Lets helper classes in this package load the next page.
+     */
+    static void access$1400(HomeFragment fragment, boolean incrementOffset) {
+        fragment.loadWallpapers(incrementOffset);
     }
 
     private void loadWallpapers(boolean incrementOffset) {
@@ -124,25 +136,25 @@ public class HomeFragment extends ButterKnifeFragment {
         // The category feed is used only for a positive id and when the flag reads false;
         // otherwise the latest feed is loaded.
         if (categoryId > 0 && !firstRun) {
-            Subscription subscription = WallpaperApi.getInstance().getCategoryWallpapers(screenWidth, screenHeight,
+            Subscription subscription = WallpaperApi.getInstance().fetchWallpapersByCategory(screenWidth, screenHeight,
                     categoryId, WallpaperSortOrder.DATE.toString(),
                     getOffset(), incrementOffset ? 0 : 1)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.a())
-                    .a(new CategoryWallpapersLoadAction(this),
-                            new CategoryWallpapersErrorAction(this,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HomeWallpapersLoadAction(this),
+                            new HomeWallpapersErrorAction(this,
                                     incrementOffset));
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         } else {
-            Subscription subscription = WallpaperApi.getInstance().getWallpapers(screenWidth, screenHeight,
+            Subscription subscription = WallpaperApi.getInstance().fetchWallpapers(screenWidth, screenHeight,
                     WallpaperSortOrder.DATE.toString(), getOffset(),
                     incrementOffset ? 0 : 1)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.a())
-                    .a(new LatestWallpapersLoadAction(this),
-                            new LatestWallpapersErrorAction(this,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HomeWallpapersLoadAction(this),
+                            new HomeWallpapersErrorAction(this,
                                     incrementOffset));
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
         // Written after every load, not only the first.
         AppConfig.getInstance(getContext()).putString("isFirstRun", "true");

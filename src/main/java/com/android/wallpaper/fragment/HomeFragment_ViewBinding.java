@@ -18,9 +18,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
         this.target = target;
 
-        target.mListWallpaper = Utils.b(source, R.id.wallpapers,
+        target.mListWallpaper = Utils.findRequiredViewAsType(source, R.id.wallpapers,
                 "field 'mListWallpaper'", RecyclerView.class);
-        target.adView = Utils.b(source, R.id.adView, "field 'adView'", MonsterAdView.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", MonsterAdView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class NavigationFragment_ViewBinding implements Unbinder {
   public NavigationFragment_ViewBinding(NavigationFragment target, View source) {
     this.target = target;
 
-    target.mList = butterknife.a.c_2.b(source, R.id.list, "field 'mList'", ListView.class);
+    target.mList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", ListView.class);
   }
 
   @Override

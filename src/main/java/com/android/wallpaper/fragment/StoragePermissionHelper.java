@@ -18,9 +18,9 @@ final class StoragePermissionHelper {
      * Static, so only the latest request is remembered; a new one replaces any unanswered older
      * one.
      */
-    private static f.a.a_2 pendingCallback;
+    private static permissions.dispatcher.GrantableRequest pendingCallback;
 
-    private static final class PermissionCallback implements f.a.a_2 {
+    private static final class PermissionCallback implements permissions.dispatcher.GrantableRequest {
 
         /**
          * Weak so a pending request doesn't keep a destroyed fragment alive; both callbacks do
@@ -30,7 +30,7 @@ final class StoragePermissionHelper {
         private final boolean downloadOnly;
 
         @Override
-        public void a() {
+        public void grant() {
             WallpaperFragment fragment = fragmentRef.get();
 
             if (fragment == null) {
@@ -41,7 +41,7 @@ final class StoragePermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             WallpaperFragment fragment = fragmentRef.get();
 
             if (fragment == null) {
@@ -76,7 +76,7 @@ final class StoragePermissionHelper {
         if (requestCode == 2) {
             if (PermissionUtils.verifyPermissions(grantResults) &&
                     (pendingCallback != null)) {
-                pendingCallback.a();
+                pendingCallback.grant();
             }
             // Cleared whether granted or denied, so a repeated result does nothing.
             pendingCallback = null;

@@ -54,7 +54,7 @@ public class TagWallpaperFragment extends BaseWallpaperListFragment {
     public void onDestroyView() {
         // subscription is set by the load in onViewCreated, so it is non-null once a view has
         // existed.
-        subscription.m();
+        subscription.unsubscribe();
         super.onDestroyView();
     }
 
@@ -75,9 +75,9 @@ public class TagWallpaperFragment extends BaseWallpaperListFragment {
         subscription =
                 WallpaperApi.getInstance().getTagWallpapers(screenWidth, screenHeight,
                         mTag, wallpapers.size(), forward ? 0 : 1)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.a())
-                        .a(new TaggedWallpaperLoadAction(this),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new TaggedWallpaperLoadAction(this),
                                 new TaggedWallpaperLoadErrorAction(this, forward));
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-class TaggedWallpaperLoadAction implements Action1<b.e.c.t> {
+class TaggedWallpaperLoadAction implements Action1<com.google.gson.JsonElement> {
 
     final TagWallpaperFragment fragment;
 
@@ -15,9 +15,9 @@ class TaggedWallpaperLoadAction implements Action1<b.e.c.t> {
         this.fragment = fragment;
     }
     @Override
-    public void call(b.e.c.t t) {
+    public void call(com.google.gson.JsonElement t) {
 
-        List<Wallpaper> items = new Gson().a(t.c().a("items"), new TaggedWallpaperListTypeToken(this).b());
+        List<Wallpaper> items = new Gson().fromJson(t.getAsJsonObject().get("items"), new TaggedWallpaperListTypeToken(this).getType());
         // The reset flag is consumed once, on the first page that arrives after a refresh.
         if (fragment.resetRequested) {
             this.fragment.resetRequested = false;

@@ -18,8 +18,8 @@ public class WallpaperByCatFrament_ViewBinding implements Unbinder {
   public WallpaperByCatFrament_ViewBinding(WallpaperByCatFrament target, View source) {
     this.target = target;
 
-    target.mTabLayout = butterknife.a.c_2.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewpager = butterknife.a.c_2.b(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+    target.mTabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewpager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
   }
 
   @Override

@@ -46,7 +46,7 @@ import rx.schedulers.Schedulers;
  */
 public class WallpaperFragment extends ButterKnifeFragment implements HeaderDetailWallpaper.OnClickButtonListener,
         HeaderDetailWallpaper.OnLoadThumbCompletedListener,
-        ChooseWallpaperBottomSheetDialogFragment.OnWallpaperChosenListener, DownloadListener {
+        ChooseWallpaperBottomSheetDialogFragment.WallpaperChoiceListener, DownloadListener {
     MonsterAdView adView;
     private ImageType imageType;
     private boolean downloadOnly = false;
@@ -54,7 +54,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
     private int screenWidth;
     private int screenHeight;
     private String screenKey;
-    private h.h.c_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     AlertDialog dialog;
     private Handler handler = new Handler();
     private HeaderDetailWallpaper headerDetail;
@@ -67,6 +67,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
     private Wallpaper wallpaper;
     List<Wallpaper> wallpapers = new ArrayList<>();
     boolean downloaded = false;
+    private WallpaperLoadMoreListener loadMoreListener;
 
     /**
      * Reports a completed download-only save: device info plus the action and wallpaper id,
@@ -80,7 +81,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         Log.e(this.TAG, String.valueOf(this.wallpaper.getId()));
         String postDataStringEncrypt = EncryptionUtils.getPostDataStringEncrypt(creatDeviceInfoParams);
         Log.e(this.TAG, postDataStringEncrypt);
-        ApiCaller.requestUrlWithAction("https://api.wallpaper-service.example/v2/wallpaper.php", postDataStringEncrypt).b(Schedulers.io()).a(h.a.b.a_2.a()).a(new LogWtfAction(this), new PrintStackTraceAction(this));
+        ApiCaller.requestUrlWithAction(WallpaperApi.getBaseUrl() + "wallpaper.php", postDataStringEncrypt).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LogWtfAction(this), new PrintStackTraceAction(this));
     }
 
     @Override
@@ -118,7 +119,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         if (!(this.handler == null || this.hideProgressRunnable == null)) {
             this.handler.removeCallbacks(this.hideProgressRunnable);
         }
-        this.subscriptions.m();
+        this.subscriptions.unsubscribe();
         super.onDestroyView();
     }
 
@@ -167,16 +168,17 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
         this.mListWallpapers.setLayoutManager(gridLayoutManager);
         WallpaperLoadMoreListener wallpaperLoadMoreListener = new WallpaperLoadMoreListener(this, gridLayoutManager);
+        this.loadMoreListener = wallpaperLoadMoreListener;
         this.adapter = new WallpaperWithHeaderAdapter(getContext(), this.wallpapers);
         this.headerDetail = new HeaderDetailWallpaper(getContext(), this.keyScreen);
         this.headerDetail.setOnClickButton(this);
         this.headerDetail.setOnLoadThumbCompleted(this);
         this.headerDetail.setWallpaper(this.wallpaper);
         this.adapter.setHeaderView(this.headerDetail);
-        this.mListWallpapers.a(wallpaperLoadMoreListener);
-        this.mListWallpapers.a(new GridSpacingItemDecoration(getResources().getInteger(R.integer.number_column_wallpaper), getResources().getDimensionPixelOffset(R.dimen.space_item_grid)));
+        this.mListWallpapers.addOnScrollListener(wallpaperLoadMoreListener);
+        this.mListWallpapers.addItemDecoration(new GridSpacingItemDecoration(getResources().getInteger(R.integer.number_column_wallpaper), getResources().getDimensionPixelOffset(R.dimen.space_item_grid)));
         this.mListWallpapers.setAdapter(this.adapter);
-        this.mListWallpapers.a(new WallpaperScrollStateListener(this));
+        this.mListWallpapers.addOnScrollListener(new WallpaperScrollStateListener(this));
     }
 
     final boolean hasScreenKey() {
@@ -202,7 +204,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
      * page. Errors go to WallpaperLoadErrorAction with the same reload flag.
      */
     private void startDownload(boolean reload) {
-        this.subscriptions.a(WallpaperApi.getInstance().fetchRelatedWallpapers(this.screenWidth, this.screenHeight, this.screenKey, this.wallpapers.size(), !reload ? 1 : 0).b(Schedulers.io()).a(h.a.b.a_2.a()).a(new WallpaperListLoadAction(this), new WallpaperLoadErrorAction(this, reload)));
+        this.subscriptions.add(WallpaperApi.getInstance().getTagWallpapers(this.screenWidth, this.screenHeight, this.screenKey, this.wallpapers.size(), !reload ? 1 : 0).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WallpaperListLoadAction(this), new WallpaperLoadErrorAction(this, reload)));
     }
 
     /**
@@ -240,7 +242,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
             // Progress is shown only for a new file. An existing file in download-only mode just
             // shows a toast.
             if (!isDownloaded(wallpaper.getImage(imageType).getUrl())) {
-                this.mListWallpapers.i(1);
+                this.mListWallpapers.scrollToPosition(1);
                 this.headerDetail.showProgress();
                 this.headerDetail.setProgressBar(0);
             } else if (downloadOnly) {
@@ -254,8 +256,38 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         super.onViewCreated(bundle);
         // Created before setupList and before any load starts, and onDestroyView relies on it
         // being set.
-        this.subscriptions = new h.h.c_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         setupList();
+        // The related list starts only when the wallpaper has a tag to search by.
+        if (hasScreenKey()) {
+            startDownload(true);
+        }
+    }
+
+    /**
+     * Lets the load-more listener ask for the next page again after a failed one.
+     */
+    final void setLoading(boolean loading) {
+        this.loadMoreListener.setLoading(loading);
+    }
+
+    /**
+     * Called by StoragePermissionHelper once the storage permission is held.
+     */
+    final void downloadWallpaper(boolean downloadOnly) {
+        showChooseDialog(downloadOnly);
+    }
+
+    /**
+     * Explains the storage permission; yes goes on with the request, no drops it.
+     */
+    final void showPermissionRationale(final permissions.dispatcher.PermissionRequest request) {
+        showDialog(R.drawable.ic_warning_grey_600_24dp, getString(R.string.permission_rationale_title), getString(R.string.permission_rationale_message), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int which) {
+                unsubscribe(request);
+            }
+        }, getString(R.string.yes), null, getString(R.string.no));
     }
 
     public void showChooseDialog(boolean downloadOnly) {
@@ -264,8 +296,8 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         newInstance.show(getChildFragmentManager(), "choose_wallpaper");
     }
 
-    public void unsubscribe(f.a.b_2 finalX) {
-        finalX.b();
+    public void unsubscribe(permissions.dispatcher.PermissionRequest finalX) {
+        finalX.proceed();
     }
 
     @Override
@@ -279,7 +311,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
 
     private void openSetWallpaper(Wallpaper wallpaper, ImageType imageType, String filePath) {
         Intent intent = new Intent(getContext(), SetWallpaperActivity.class);
-        intent.putExtra("wallpaper", wallpaper);
+        intent.putExtra("wallpaper", (android.os.Parcelable) wallpaper);
         intent.putExtra("type_wallpaper", imageType.ordinal());
         intent.putExtra("file_path_wallpaper", filePath);
         startActivityForResult(intent, 1002);
@@ -299,15 +331,15 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         if (getContext() != null) {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.b(title);
+                builder.setTitle(title);
                 builder.setIcon(ContextCompat.getDrawable(getContext(), iconRes));
-                builder.a(message);
-                builder.b(positiveText, positiveListener);
-                builder.a(negativeText, negativeListener);
+                builder.setMessage(message);
+                builder.setPositiveButton(positiveText, positiveListener);
+                builder.setNegativeButton(negativeText, negativeListener);
                 // The dialog is built only while the host activity is running. The cast assumes an
                 // AppCompatActivity host, and any failure is only printed.
                 if (!((AppCompatActivity) getContext()).isFinishing()) {
-                    this.dialog = builder.c();
+                    this.dialog = builder.show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -328,7 +360,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
     public void onComplete(String filePath, boolean cached) {
         this.downloaded = true;
         this.headerDetail.showDownloadCompleted();
-        this.mListWallpapers.i(0);
+        this.mListWallpapers.scrollToPosition(0);
         // Each original-quality download uses up one point, and the count never goes below zero.
         if (this.imageType == ImageType.ORIGINAL && AppSettings.getInstance(getContext()).getPointDownloadWallpaper() > 0) {
             AppSettings.getInstance(getContext()).setPointDownloadWallpaper(AppSettings.getInstance(getContext()).getPointDownloadWallpaper() - 1);

@@ -18,8 +18,8 @@ public class WallpaperFragment_ViewBinding implements Unbinder {
   public WallpaperFragment_ViewBinding(WallpaperFragment target, View source) {
     this.target = target;
 
-    target.mListWallpapers = butterknife.a.c_2.b(source, R.id.wallpapers, "field 'mListWallpapers'", RecyclerView.class);
-    target.adView = butterknife.a.c_2.b(source, R.id.adView, "field 'adView'", MonsterAdView.class);
+    target.mListWallpapers = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.wallpapers, "field 'mListWallpapers'", RecyclerView.class);
+    target.adView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", MonsterAdView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.android.wallpaper.fragment;
 
-class WallpaperListErrorAction implements h.c.b_2<Throwable> {
+class WallpaperListErrorAction implements rx.functions.Action1<Throwable> {
     final CategoryWallpaperListFragment fragment;
     final boolean showLoading;
 

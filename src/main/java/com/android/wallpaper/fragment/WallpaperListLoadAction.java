@@ -11,7 +11,7 @@ import rx.functions.Action1;
  * Appends each loaded page to the fragment's list and never clears it, so earlier pages stay
  * visible.
  */
-class WallpaperListLoadAction implements Action1<b.e.c.t> {
+class WallpaperListLoadAction implements Action1<com.google.gson.JsonElement> {
 
     final WallpaperFragment fragment;
 
@@ -20,8 +20,8 @@ class WallpaperListLoadAction implements Action1<b.e.c.t> {
     }
 
     @Override
-    public void call(b.e.c.t t) {
-        List<Wallpaper> wallpapers = new Gson().a(t.c().a("items"), new WallpaperListTypeToken(this).b());
+    public void call(com.google.gson.JsonElement t) {
+        List<Wallpaper> wallpapers = new Gson().fromJson(t.getAsJsonObject().get("items"), new WallpaperListTypeToken(this).getType());
         fragment.wallpapers.addAll(wallpapers);
         // The adapter shares the mutated list and must be told, or the grid keeps showing stale
         // rows.

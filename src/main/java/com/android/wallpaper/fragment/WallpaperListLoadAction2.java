@@ -4,7 +4,7 @@ import com.android.wallpaper.storage.WallpaperCache;
 
 import java.util.List;
 
-class WallpaperListLoadAction2 implements h.c.b_2<b.e.c.t> {
+class WallpaperListLoadAction2 implements rx.functions.Action1<com.google.gson.JsonElement> {
     final CategoryWallpaperListFragment fragment;
 
     WallpaperListLoadAction2(CategoryWallpaperListFragment categoryWallpaperListFragment) {
@@ -12,8 +12,8 @@ class WallpaperListLoadAction2 implements h.c.b_2<b.e.c.t> {
     }
 
     @Override
-    public final void call(b.e.c.t response) {
-        List list = (List) new b.e.c.o().a(response.c().a("items"), new WallpaperListTypeToken2(this).b());
+    public final void call(com.google.gson.JsonElement response) {
+        List list = (List) new com.google.gson.Gson().fromJson(response.getAsJsonObject().get("items"), new WallpaperListTypeToken2(this).getType());
         // After a pull-to-refresh, or when the cache entry has expired, the fetched page replaces
         // the list instead of being appended.
         if (this.fragment.refreshing || this.fragment.setupList()) {

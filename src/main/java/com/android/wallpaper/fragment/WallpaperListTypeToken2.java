@@ -5,7 +5,7 @@ import com.android.wallpaper.model.Wallpaper;
 import java.util.List;
 
 // Type token used to parse the "items" array into a list of wallpapers.
-class WallpaperListTypeToken2 extends b.e.c.c.a_2<List<Wallpaper>> {
+class WallpaperListTypeToken2 extends com.google.gson.reflect.TypeToken<List<Wallpaper>> {
     final WallpaperListLoadAction2 callback;
 
     /**

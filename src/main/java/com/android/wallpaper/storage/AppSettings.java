@@ -97,6 +97,7 @@ public class AppSettings {
     public void setOnlyOverWifi(boolean isOnlyOverWifi) {
         editor.putBoolean("only_over_wifi", isOnlyOverWifi);
         editor.apply();
+        ChangeWallpaperJob.scheduleIfEnabled(context);
     }
 
     public boolean isOnlyOverWifi() {

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 /**
  * Process-wide singleton. It reloads a rewarded video after each close and each failed load.
  */
-public class RewardAdManager implements com.google.android.gms.ads.b.c_2 {
+public class RewardAdManager implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
     private Context context;
-    private com.google.android.gms.ads.b.b_2 rewardedVideoAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedVideoAd;
     private Listener listener;
     private final String tag = RewardAdManager.class.getSimpleName();
     private static RewardAdManager instance;
@@ -38,8 +38,8 @@ public class RewardAdManager implements com.google.android.gms.ads.b.c_2 {
 
     private RewardAdManager(Context context) {
         this.context = context.getApplicationContext();
-        this.rewardedVideoAd = com.google.android.gms.ads.g_2.a(context);
-        this.rewardedVideoAd.a(this);
+        this.rewardedVideoAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(context);
+        this.rewardedVideoAd.setRewardedVideoAdListener(this);
     }
 
     public static synchronized RewardAdManager getInstance(Context context) {
@@ -50,7 +50,7 @@ public class RewardAdManager implements com.google.android.gms.ads.b.c_2 {
     }
 
     @Override
-    public void onRewarded(com.google.android.gms.ads.b.a_2 reward) {
+    public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
         if (listener != null) {
             listener.onReward();
         }
@@ -134,7 +134,7 @@ public class RewardAdManager implements com.google.android.gms.ads.b.c_2 {
         String id = parseAdUnitId(AppConfig.getInstance(context).getConfigInterstitial());
         if (id != null && failCount < maxRetries) {
             Log.wtf(tag, "loadRewardVideo");
-            rewardedVideoAd.a(id, new com.google.android.gms.ads.c_2.a_2().a());
+            rewardedVideoAd.loadAd(id, new com.google.android.gms.ads.AdRequest.Builder().build());
         } else {
             Log.wtf(tag, "loadRewardVideo null");
         }

@@ -46,7 +46,8 @@ public abstract class UnlockFunctionSession<T> {
     private boolean isEnd() {
         long sessionEnd = sessionEndAt();
         // An end time of 0 means no timed unlock was stored, so the session never counts as ended.
-        return sessionEnd > 0 && System.currentTimeMillis() > sessionEnd;
+        // Ended from the end time itself on: the end timer can fire in that very millisecond.
+        return sessionEnd > 0 && System.currentTimeMillis() >= sessionEnd;
     }
 
     private String keySessionUnlockAt() {

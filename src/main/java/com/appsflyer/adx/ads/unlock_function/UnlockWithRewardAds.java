@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.appsflyer.adx.ads.MonsterInterstitialAd;
 import com.appsflyer.adx.ads.RewardAdsHelper;
-import com.google.android.gms.ads.b.a_2;
+import com.google.android.gms.ads.reward.RewardItem;
 
 /**
  * Unlocks the function with a reward video, falling back to an interstitial ad
@@ -47,7 +47,7 @@ public class UnlockWithRewardAds implements Unlocker {
                 }
 
                 @Override
-                public void onRewarded(a_2 reward) {
+                public void onRewarded(RewardItem reward) {
                     Log.wtf(TAG, "onRewarded: ");
                     // Only this callback unlocks; closing the video or a failure leaves the
                     // function locked.

@@ -1,0 +1,32 @@
+package com.android.wallpaper.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+class WallpaperScrollStateListener extends RecyclerView.OnScrollListener {
+    final WallpaperFragment fragment;
+
+    WallpaperScrollStateListener(WallpaperFragment wallpaperFragment) {
+        this.fragment = wallpaperFragment;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // The ad hides while the last move was upward and shows otherwise.
+        if (this.fragment.adView != null) {
+            if (this.fragment.scrollY < 0) {
+                this.fragment.adView.setVisibility(View.GONE);
+            } else {
+                this.fragment.adView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // scrollY holds the last vertical delta, which is negative while scrolling up.
+        this.fragment.scrollY = dy;
+    }
+}

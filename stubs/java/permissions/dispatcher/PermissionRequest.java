@@ -1,0 +1,6 @@
+// Stand-in for PermissionsDispatcher's PermissionRequest (com.github.hotchemi:permissionsdispatcher).
+package permissions.dispatcher;
+
+public interface PermissionRequest {
+    void proceed();
+}
