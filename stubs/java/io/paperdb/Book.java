@@ -1,12 +1,12 @@
-// Stand-in for Paper's Book (io.paperdb:paperdb): one file per key, values written with Java
-// serialization; only the members the app calls.
+// Stand-in for Paper's Book (io.paperdb:paperdb): one file per key, values written as a marshalled
+// Parcel (lists, numbers, Parcelables); only the members the app calls.
 package io.paperdb;
 
+import android.os.Parcel;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 
 public class Book {
     private final File dir;
@@ -17,10 +17,14 @@ public class Book {
 
     public <T> Book write(String key, T value) {
         dir.mkdirs();
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, key + ".pt")))) {
-            out.writeObject(value);
-        } catch (Exception e) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeValue(value);
+            Files.write(new File(dir, key + ".pt").toPath(), parcel.marshall());
+        } catch (IOException e) {
             throw new RuntimeException("Couldn't write " + key, e);
+        } finally {
+            parcel.recycle();
         }
         return this;
     }
@@ -31,10 +35,16 @@ public class Book {
         if (!file.exists()) {
             return defaultValue;
         }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            return (T) in.readObject();
-        } catch (Exception e) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            return (T) parcel.readValue(Book.class.getClassLoader());
+        } catch (IOException e) {
             throw new RuntimeException("Couldn't read " + key, e);
+        } finally {
+            parcel.recycle();
         }
     }
 

@@ -27,7 +27,7 @@ class CategoryThumbClickListener implements View.OnClickListener {
         // Starts the activity from the row's own context, the one that inflated the list.
         Intent intent = new Intent(holder.root.getContext(),
                 WallpaperByCatActivity.class);
-        intent.putExtra("category", (android.os.Parcelable) category);
+        intent.putExtra("category", category);
         holder.root.getContext()
                 .startActivity(intent);
     }

@@ -311,7 +311,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
 
     private void openSetWallpaper(Wallpaper wallpaper, ImageType imageType, String filePath) {
         Intent intent = new Intent(getContext(), SetWallpaperActivity.class);
-        intent.putExtra("wallpaper", (android.os.Parcelable) wallpaper);
+        intent.putExtra("wallpaper", wallpaper);
         intent.putExtra("type_wallpaper", imageType.ordinal());
         intent.putExtra("file_path_wallpaper", filePath);
         startActivityForResult(intent, 1002);

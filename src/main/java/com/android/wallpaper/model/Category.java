@@ -3,12 +3,10 @@ package com.android.wallpaper.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
-
 /**
- * A wallpaper category. Parcelable for Bundles and Intents, Serializable for the Paper cache.
+ * A wallpaper category, Parcelable for Bundles, Intents and the Paper cache.
  */
-public class Category implements Parcelable, Serializable {
+public class Category implements Parcelable {
     public static final Creator<Category> CREATOR = new Creator<Category>() {
         @Override
         public Category createFromParcel(Parcel in) {

@@ -3,14 +3,13 @@ package com.android.wallpaper.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * A wallpaper as the API sends it. Parcelable for Bundles and Intents, Serializable for the Paper
- * cache; two wallpapers with the same id are equal.
+ * A wallpaper as the API sends it, Parcelable for Bundles, Intents and the Paper cache; two
+ * wallpapers with the same id are equal.
  */
-public class Wallpaper implements Parcelable, Serializable {
+public class Wallpaper implements Parcelable {
     public static final Creator<Wallpaper> CREATOR = new Creator<Wallpaper>() {
         @Override
         public Wallpaper createFromParcel(Parcel in) {
