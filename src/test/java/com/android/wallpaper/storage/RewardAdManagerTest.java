@@ -31,22 +31,24 @@ public class RewardAdManagerTest {
 
     @Test
     public void loadsWithTheAdmobIdAndStopsAfterSevenFailuresInARow() {
+        // The app's start asked for a video with the default config's admob id.
+        assertEquals(1, requests());
         AppConfig config = AppConfig.getInstance(context);
         config.putString("config_interstitial", "[{\"network\":\"other\",\"id\":\"o\"}]");
         RewardAdManager manager = RewardAdManager.getInstance(context);
         manager.loadRewardVideo();
-        assertEquals(0, requests());
+        assertEquals(1, requests());
 
         config.putString("config_interstitial", "[{\"network\":\"other\",\"id\":\"o\"},{\"network\":\"admob\",\"id\":\"a\"}]");
         for (int i = 0; i < 7; i++) {
             manager.onRewardedVideoAdFailedToLoad(3);
         }
         manager.loadRewardVideo();
-        assertEquals(6, requests());
+        assertEquals(7, requests());
 
         // The stand-in reports the earlier requests loaded, which resets the count.
         shadowOf(getMainLooper()).idle();
         manager.loadRewardVideo();
-        assertEquals(7, requests());
+        assertEquals(8, requests());
     }
 }
