@@ -11,7 +11,7 @@ public class AppConfig {
     /**
      * Shipped with the app and used until a "config_interstitial" is stored.
      */
-    private static final String DEFAULT_CONFIG_INTERSTITIAL = "[{\"network\":\"admob\",\"id\":\"ca-app-pub-3940256099942544/5224354917\"}]";
+    private static final String DEFAULT_CONFIG_INTERSTITIAL = "[{\"network\":\"admob\",\"id\":\"reward-video-default\"}]";
     private static AppConfig instance;
     private SharedPreferences preferences;
 

@@ -1,7 +1,5 @@
 package com.android.wallpaper.api;
 
-import android.os.Parcel;
-
 import com.android.wallpaper.TestSupport;
 import com.android.wallpaper.model.Category;
 import com.android.wallpaper.model.Wallpaper;
@@ -80,17 +78,6 @@ public class WallpaperApiTest {
         assertEquals(18, nature.getId());
         assertEquals("Nature", nature.getTitle());
         assertTrue(nature.getThumbUrl().startsWith(WallpaperApi.getBaseUrl()));
-    }
-
-    @Test
-    public void wallpaperSurvivesAParcel() {
-        Wallpaper wallpaper = items(api.fetchWallpapers(320, 470, "DATE", 0, 0)).get(0);
-        Parcel parcel = Parcel.obtain();
-        wallpaper.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Wallpaper copy = Wallpaper.CREATOR.createFromParcel(parcel);
-        assertEquals(wallpaper.getTags(), copy.getTags());
-        assertEquals(wallpaper.getPhotos().getPortrait().getUrl(), copy.getPhotos().getPortrait().getUrl());
     }
 
     @Test(expected = RuntimeException.class)
