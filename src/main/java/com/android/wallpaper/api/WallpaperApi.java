@@ -41,16 +41,16 @@ public class WallpaperApi {
     }
 
     public Observable<JsonElement> fetchWallpapers(int width, int height, String sort, int offset, int retry) {
-        return get("wallpapers?width=" + width + "&height=" + height + "&sort=" + sort + "&offset=" + offset + "&retry=" + retry);
+        return get(page(width, height, offset, retry) + "&sort=" + sort);
     }
 
     public Observable<JsonElement> fetchWallpapersByCategory(int width, int height, int categoryId, String sort, int offset, int retry) {
-        return get("wallpapers?width=" + width + "&height=" + height + "&sort=" + sort + "&offset=" + offset + "&retry=" + retry + "&category=" + categoryId);
+        return get(page(width, height, offset, retry) + "&sort=" + sort + "&category=" + categoryId);
     }
 
     public Observable<JsonElement> getTagWallpapers(int width, int height, String tag, int offset, int retry) {
         try {
-            return get("wallpapers?width=" + width + "&height=" + height + "&offset=" + offset + "&retry=" + retry + "&tag=" + URLEncoder.encode(tag, "UTF-8"));
+            return get(page(width, height, offset, retry) + "&tag=" + URLEncoder.encode(tag, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             return Observable.error(e);
         }
@@ -64,6 +64,13 @@ public class WallpaperApi {
                 }.getType());
             }
         });
+    }
+
+    /**
+     * The wallpaper list's query for one page in the asked image size; callers add their filter.
+     */
+    private static String page(int width, int height, int offset, int retry) {
+        return "wallpapers?width=" + width + "&height=" + height + "&offset=" + offset + "&retry=" + retry;
     }
 
     private Observable<JsonElement> get(final String path) {
