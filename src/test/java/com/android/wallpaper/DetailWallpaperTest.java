@@ -186,7 +186,12 @@ public class DetailWallpaperTest {
             assertEquals(target != SetWallpaperActivity.WallpaperTarget.HOME,
                     shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
         }
-        assertEquals(ScreenDimensions.getScreenWidth(app) - 1, shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK).getWidth());
+        assertEquals(ScreenDimensions.getScreenWidth(app), shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK).getWidth());
+
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(SetWallpaperActivity.class, intent).setup().get().findViewById(R.id.set_home).performClick();
+        String error = app.getString(R.string.wallpaper_set_error);
+        await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

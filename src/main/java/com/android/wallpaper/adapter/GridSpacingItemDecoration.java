@@ -21,7 +21,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 		// 3, column 0 gets left 12 and right 4, column 1 gets 8 and 8, and column 2 gets 4 and 12.
 		if (position > 0) {
 			int itemPosition = position - 1; // the top row is header
-			int column = itemPosition % 3; // column within a three-wide grid
+			int column = itemPosition % spanCount; // column within the grid
 			outRect.bottom = spacing;
 			outRect.left = (spanCount - column) * spacing / spanCount;
 			outRect.right = (column + 1) * spacing / spanCount;

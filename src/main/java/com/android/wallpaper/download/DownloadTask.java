@@ -124,28 +124,30 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
                     ex.printStackTrace();
                 }
 
-                InputStream input = connection.getInputStream();
-                FileOutputStream output = new FileOutputStream(file);
+                // Both streams and the connection are closed on failure too.
+                try (InputStream input = connection.getInputStream();
+                     FileOutputStream output = new FileOutputStream(file)) {
 
-                byte[] buffer = new byte[1024];
-                int count;
-                long total = 0;
-                while ((count = input.read(buffer)) > 0) {
-                    output.write(buffer, 0, count);
-                    total += count;
-                    if (fileSize > 0) {
-                        // The product is computed as a long, so large files don't overflow. For
-                        // example, 512 KB of 2048 KB gives 25. It can pass 100 if the body is
-                        // longer than the header claims.
-                        publishProgress((int) (100 * total / fileSize));
+                    byte[] buffer = new byte[1024];
+                    int count;
+                    long total = 0;
+                    while ((count = input.read(buffer)) > 0) {
+                        output.write(buffer, 0, count);
+                        total += count;
+                        if (fileSize > 0) {
+                            // The product is computed as a long, so large files don't overflow. For
+                            // example, 512 KB of 2048 KB gives 25. It can pass 100 if the body is
+                            // longer than the header claims.
+                            publishProgress((int) (100 * total / fileSize));
+                        }
+
                     }
+                    output.flush();
 
+                    return true;
+                } finally {
+                    connection.disconnect();
                 }
-                output.flush();
-
-                input.close();
-                output.close();
-                return true;
 
             } catch (IOException io) {
                 io.printStackTrace();

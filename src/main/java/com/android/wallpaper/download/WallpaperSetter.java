@@ -64,8 +64,7 @@ public class WallpaperSetter {
         @Override
         public void call(Subscriber<? super Phase> subscriber) {
             int permission = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            // Without the permission nothing is emitted at all: no START, no error and no
-            // completion.
+            // Without the permission only an error is emitted.
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 try {
                     subscriber.onNext(Phase.START);
@@ -91,20 +90,21 @@ public class WallpaperSetter {
                     // The larger ratio makes the scaled image cover both screen dimensions. For
                     // example, a 1080x1920 screen and a 2000x2000 image give ratios 0.54 and 0.96,
                     // so the image becomes 1920x1920 and leaves 840 px of width for the offset.
+                    // Rounded, so float error cannot leave the side that fits one pixel short.
                     if (widthRatio >= heightRatio) {
-                        resizeWidth = (int) (originalWidth * widthRatio);
-                        resizeHeight = (int) (originalHeight * widthRatio);
+                        resizeWidth = Math.round(originalWidth * widthRatio);
+                        resizeHeight = Math.round(originalHeight * widthRatio);
                     } else {
-                        resizeWidth = (int) (originalWidth * heightRatio);
-                        resizeHeight = (int) (originalHeight * heightRatio);
+                        resizeWidth = Math.round(originalWidth * heightRatio);
+                        resizeHeight = Math.round(originalHeight * heightRatio);
                     }
 
                     Bitmap bitmapResize = Bitmap.createScaledBitmap(bitmapFactory, resizeWidth,
                             resizeHeight, false);
-                    // offset must keep offset + screenWidth - 1 within the scaled width. Otherwise
+                    // offset must keep offset + screenWidth within the scaled width. Otherwise
                     // createBitmap throws and the error goes to the subscriber.
                     Bitmap bitmap = Bitmap.createBitmap(bitmapResize, offset, 0,
-                            screenWidth - 1, screenHeight - 1);
+                            screenWidth, screenHeight);
 
                     if (target == SetWallpaperActivity.WallpaperTarget.HOME || target == SetWallpaperActivity.WallpaperTarget.BOTH) {
                         // setBitmap(bitmap) alone would set the lock screen too (both flags).
@@ -133,6 +133,8 @@ public class WallpaperSetter {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
+            } else {
+                subscriber.onError(new SecurityException(Manifest.permission.WRITE_EXTERNAL_STORAGE));
             }
         }
     }

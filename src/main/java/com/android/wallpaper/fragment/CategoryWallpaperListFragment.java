@@ -39,18 +39,18 @@ public class CategoryWallpaperListFragment extends BaseWallpaperListFragment {
 
     /**
      * Key shared by the cache read, the expiry check and the save: the sort order's text, an
-     * underscore, then the category name.
+     * underscore, then the category name, which is empty without a category.
      */
     final String setupRefresh() {
-        return this.sortType.toString() + "_" + this.category.getName();
+        return this.sortType.toString() + "_" + (this.category == null ? "" : this.category.getName());
     }
 
     /**
-     * A refresh restarts at offset 0. Otherwise the next page starts after the items already held,
-     * e.g. 40 loaded gives offset 40.
+     * A refresh, or an expired cache, restarts at offset 0. Otherwise the next page starts after
+     * the items already held, e.g. 40 loaded gives offset 40.
      */
     private int requestOffset() {
-        return this.refreshing ? 0 : this.wallpapers.size();
+        return this.refreshing || setupList() ? 0 : this.wallpapers.size();
     }
 
     @Override

@@ -17,9 +17,11 @@ class TaggedWallpaperLoadErrorAction implements Action1<Throwable> {
 
         throwable.printStackTrace();
         // A failed forward load retries once with forward false; that retry's failure does not
-        // retry again.
+        // retry again and stops the spinner.
         if (this.resetOnError) {
             fragment.loadWallpapers(false);
+        } else {
+            fragment.mSwipeRefreshLayout.setRefreshing(false);
         }
 
     }

@@ -13,9 +13,11 @@ class WallpaperListErrorAction implements rx.functions.Action1<Throwable> {
     public final void call(Throwable error) {
         error.printStackTrace();
         // A failed reload is retried once as a non-reload. A failed non-reload is not retried, so
-        // this stops after two tries.
+        // this stops after two tries and the spinner stops.
         if (this.showLoading) {
             this.fragment.loadWallpapers(false);
+        } else {
+            this.fragment.setRefreshing(false);
         }
     }
 }

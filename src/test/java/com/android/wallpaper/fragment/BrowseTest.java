@@ -19,6 +19,8 @@ import com.android.wallpaper.storage.WallpaperCache;
 import com.google.gson.JsonElement;
 import com.zedge.wallpaper.R;
 
+import io.paperdb.Paper;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -38,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
+    private static final String DEAD_API = "http://127.0.0.1:1/v2/";
     private MainActivity activity;
 
     @Before
@@ -58,6 +62,12 @@ public class BrowseTest {
 
     private ListView menu() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.navigation).getView().findViewById(R.id.list);
+    }
+
+    private CategoryWallpaperListFragment dateTab() {
+        TestSupport.await(() -> content().getChildFragmentManager().getFragments().size() == 3);
+        return (CategoryWallpaperListFragment) content().getChildFragmentManager().getFragments().stream()
+                .filter(tab -> tab.getArguments().getInt("sort_type") == WallpaperSortOrder.DATE.ordinal()).findFirst().get();
     }
 
     private static List<Integer> ids(List<Wallpaper> wallpapers) {
@@ -91,7 +101,7 @@ public class BrowseTest {
         Category cached = new Category();
         cached.setName("Cached");
         WallpaperCache.saveCategories(new ArrayList<>(Collections.singletonList(cached)));
-        System.setProperty("wallpaper.api.url", "http://127.0.0.1:1/v2/");
+        System.setProperty("wallpaper.api.url", DEAD_API);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.navigation) != null);
         assertEquals("Cached", ((Category) menu().getItemAtPosition(2)).getTitle());
@@ -132,6 +142,29 @@ public class BrowseTest {
     }
 
     @Test
+    public void categoryTabStartsAtFirstPageWithStaleCacheOrNoCategory() {
+        List<Wallpaper> stale = new ArrayList<>(start().wallpapers.subList(0, 5));
+        Category nature = (Category) menu().getItemAtPosition(2);
+        WallpaperCache.saveWallpapers(stale, "DATE_" + nature.getName());
+        Paper.book().write("timewallpapersDATE_" + nature.getName(), 0L);
+        List<Integer> natureIds = ids(WallpaperApi.getInstance().fetchWallpapersByCategory(0, 0, nature.getId(), "DATE", 0, 0).toBlocking().first());
+        List<Integer> allIds = ids(WallpaperApi.getInstance().fetchWallpapers(0, 0, "DATE", 0, 0).toBlocking().first());
+        for (Category category : Arrays.asList(nature, null)) {
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content, WallpaperByCatFrament.newInstance(category)).commitNow();
+            CategoryWallpaperListFragment tab = dateTab();
+            List<Integer> expected = category == null ? allIds : natureIds;
+            TestSupport.await(() -> ids(tab.wallpapers).equals(expected));
+        }
+
+        System.setProperty("wallpaper.api.url", DEAD_API);
+        CategoryWallpaperListFragment tab = dateTab();
+        tab.setRefreshing(true);
+        tab.onRefresh();
+        TestSupport.await(() -> !tab.mSwipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
     public void homeHeaderThumbOpensTheCategory() {
         start();
         RecyclerView header = (RecyclerView) ((RecyclerView) activity.findViewById(R.id.wallpapers)).getChildAt(0);
@@ -151,6 +184,11 @@ public class BrowseTest {
         assertEquals("dark", byTag.getTitle().toString());
         assertEquals(4, fragment.wallpapers.size());
         fragment.wallpapers.forEach(wallpaper -> assertTrue(wallpaper.getTags().contains("dark")));
+
+        System.setProperty("wallpaper.api.url", DEAD_API);
+        fragment.onRefresh();
+        assertTrue(fragment.mSwipeRefreshLayout.isRefreshing());
+        TestSupport.await(() -> !fragment.mSwipeRefreshLayout.isRefreshing());
     }
 
     @Test

@@ -28,9 +28,11 @@ public class UnlockFunctionImageView extends ImageView implements View.OnClickLi
      */
     private int sessionLength = 1000 * 60 * 60 * 24;
     private OnClickListener listenerUnlocked;
+    private UnlockFunctionSession<?> session;
 
     public UnlockFunctionImageView(Context context) {
         super(context);
+        initButton();
     }
 
     /**
@@ -91,6 +93,7 @@ public class UnlockFunctionImageView extends ImageView implements View.OnClickLi
      * away.
      */
     public void initWith(UnlockFunctionSession<?> session) {
+        this.session = session;
         session.addOnLockChangedListener(this);
         unlockWithRewardAds = new UnlockWithRewardAds(getContext(), session);
     }
@@ -113,6 +116,28 @@ public class UnlockFunctionImageView extends ImageView implements View.OnClickLi
     public void onLockChanged(boolean isLock) {
         // Here title_lock and title_unlock name asset files, not text.
         setImageBitmap(getBitmapFromAssets(isLock ? imageLock : imageUnlock));
+    }
+
+    /**
+     * Rejoins the session when shown again, taking its current state.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (session != null) {
+            session.addOnLockChangedListener(this);
+        }
+    }
+
+    /**
+     * Leaves the session, whose end timer may stay posted for a day, so it does not hold this view.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (session != null) {
+            session.removeOnLockChangedListener(this);
+        }
     }
 
     @Override
@@ -179,6 +204,7 @@ public class UnlockFunctionImageView extends ImageView implements View.OnClickLi
 
             // Added after the overrides so the first notification, and the first image, uses them.
             unlockFunctionSession.addOnLockChangedListener(this);
+            session = unlockFunctionSession;
             unlockWithRewardAds = new UnlockWithRewardAds(getContext(), unlockFunctionSession);
         }
 

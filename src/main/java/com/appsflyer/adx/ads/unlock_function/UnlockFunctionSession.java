@@ -84,10 +84,17 @@ public abstract class UnlockFunctionSession<T> {
     }
 
     public void addOnLockChangedListener(OnLockChangedListener onLockChangedListener) {
-        listeners.add(onLockChangedListener);
+        // A view rejoins on each attach; it is held once.
+        if (!listeners.contains(onLockChangedListener)) {
+            listeners.add(onLockChangedListener);
+        }
         // Notifies every registered listener, not only the new one, with the current state.
         notifyLockStateChanged();
 
+    }
+
+    public void removeOnLockChangedListener(OnLockChangedListener onLockChangedListener) {
+        listeners.remove(onLockChangedListener);
     }
 
     protected abstract boolean isLockPreferences();

@@ -19,6 +19,7 @@ public class UnlockFunctionView extends Button implements View.OnClickListener, 
     private String titleUnlock = "Unlocked";
     private int sessionLength = 1000 * 60 * 60 * 24;
     private OnClickListener listenerUnlocked;
+    private UnlockFunctionSession<?> session;
 
     /**
      * initWith must run before the first click, since no unlocker exists until then.
@@ -59,6 +60,7 @@ public class UnlockFunctionView extends Button implements View.OnClickListener, 
 
     public void initWith(UnlockFunctionSession<?> session) {
         // Registering notifies at once, so the text matches the current state before any click.
+        this.session = session;
         session.addOnLockChangedListener(this);
         unlockWithRewardAds = new UnlockWithRewardAds(getContext(), session);
     }
@@ -79,6 +81,28 @@ public class UnlockFunctionView extends Button implements View.OnClickListener, 
     @Override
     public void onLockChanged(boolean isLock) {
         setText(isLock ? titleLock : titleUnlock);
+    }
+
+    /**
+     * Rejoins the session when shown again, taking its current state.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (session != null) {
+            session.addOnLockChangedListener(this);
+        }
+    }
+
+    /**
+     * Leaves the session, whose end timer may stay posted for a day, so it does not hold this view.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (session != null) {
+            session.removeOnLockChangedListener(this);
+        }
     }
 
     @Override
@@ -148,6 +172,7 @@ public class UnlockFunctionView extends Button implements View.OnClickListener, 
 
             // Registered after the overrides so the first text shown uses them.
             unlockFunctionSession.addOnLockChangedListener(this);
+            session = unlockFunctionSession;
             unlockWithRewardAds = new UnlockWithRewardAds(getContext(), unlockFunctionSession);
 
         }

@@ -1,9 +1,11 @@
 package com.appsflyer.adx.ads.unlock_function;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.android.wallpaper.TestSupport;
 import com.zedge.wallpaper.R;
@@ -11,6 +13,7 @@ import com.zedge.wallpaper.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -22,6 +25,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +80,33 @@ public class UnlockFunctionTest {
         assertEquals("Watch a video to unlock", view.getText().toString());
         view.performClick();
         assertEquals(1, clicks.size());
+    }
+
+    @Test
+    public void imageViewMadeInCodeUnlocksThroughInitWith() {
+        UnlockFunctionImageView view = new UnlockFunctionImageView(context);
+        BooleanUnlockFunctionSession session = new BooleanUnlockFunctionSession(
+                context.getSharedPreferences("image", Context.MODE_PRIVATE), "image", 1000);
+        view.initWith(session);
+        List<View> clicks = new ArrayList<>();
+        view.setOnClickListener(clicks::add);
+        view.performClick();
+        assertFalse(session.isLock());
+        view.performClick();
+        assertEquals(Arrays.asList(view), clicks);
+    }
+
+    @Test
+    public void detachedViewLeavesItsSessionAndRejoinsWhenShownAgain() {
+        FrameLayout root = new FrameLayout(context);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(root);
+        UnlockFunctionView view = (UnlockFunctionView) LayoutInflater.from(context).inflate(R.layout.unlock_function_example, root, false);
+        root.addView(view);
+        view.performClick();
+        root.removeView(view);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals("Open", view.getText().toString());
+        root.addView(view);
+        assertEquals("Watch a video to unlock", view.getText().toString());
     }
 }
