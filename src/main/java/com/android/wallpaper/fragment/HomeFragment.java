@@ -38,7 +38,7 @@ public class HomeFragment extends ButterKnifeFragment {
     private int screenWidth;
     private int screenHeight;
 
-    int page = 0;
+    int scrollY = 0;
 
     List<Wallpaper> wallpapers = new ArrayList<>();
 
@@ -63,8 +63,6 @@ public class HomeFragment extends ButterKnifeFragment {
     }
 
     private void setupList() {
-        MonsterAdView adView = this.adView;
-
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(),
                 getResources().getInteger(R.integer.number_column_wallpaper));
         layoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(this));
@@ -121,14 +119,7 @@ public class HomeFragment extends ButterKnifeFragment {
         }
     }
 
-    /**
-     * Lets helper classes in this package load the next page.
-     */
-    static void access$1400(HomeFragment fragment, boolean incrementOffset) {
-        fragment.loadWallpapers(incrementOffset);
-    }
-
-    private void loadWallpapers(boolean incrementOffset) {
+    void loadWallpapers(boolean firstTry) {
         // default_category must parse as an integer or this throws NumberFormatException.
         int categoryId = Integer.parseInt(getResources().getString(R.string.default_category));
         boolean firstRun = AppConfig.getInstance(getContext()).getBoolean("isFirstRun", false);
@@ -138,22 +129,22 @@ public class HomeFragment extends ButterKnifeFragment {
         if (categoryId > 0 && !firstRun) {
             Subscription subscription = WallpaperApi.getInstance().fetchWallpapersByCategory(screenWidth, screenHeight,
                     categoryId, WallpaperSortOrder.DATE.toString(),
-                    getOffset(), incrementOffset ? 0 : 1)
+                    getOffset(), firstTry ? 0 : 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HomeWallpapersLoadAction(this),
                             new HomeWallpapersErrorAction(this,
-                                    incrementOffset));
+                                    firstTry));
             subscriptions.add(subscription);
         } else {
             Subscription subscription = WallpaperApi.getInstance().fetchWallpapers(screenWidth, screenHeight,
                     WallpaperSortOrder.DATE.toString(), getOffset(),
-                    incrementOffset ? 0 : 1)
+                    firstTry ? 0 : 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HomeWallpapersLoadAction(this),
                             new HomeWallpapersErrorAction(this,
-                                    incrementOffset));
+                                    firstTry));
             subscriptions.add(subscription);
         }
         // Written after every load, not only the first.

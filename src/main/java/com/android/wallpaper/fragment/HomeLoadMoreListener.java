@@ -14,7 +14,7 @@ class HomeLoadMoreListener extends EndlessScrollListener {
 
     @Override
     public final void onLoadMore(int page) {
-        // Ignores the page number and always calls access$1400 with true.
-        HomeFragment.access$1400(this.fragment, true);
+        // Ignores the page number; the offset is the count already loaded.
+        this.fragment.loadWallpapers(true);
     }
 }

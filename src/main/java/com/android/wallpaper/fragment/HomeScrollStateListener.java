@@ -18,7 +18,7 @@ class HomeScrollStateListener extends RecyclerView.OnScrollListener {
         // Whenever the scroll state changes, the ad hides if the last move was upward and shows
         // otherwise.
         if (this.fragment.adView != null) {
-            if (this.fragment.page < 0) {
+            if (this.fragment.scrollY < 0) {
                 this.fragment.adView.setVisibility(View.GONE);
             } else {
                 this.fragment.adView.setVisibility(View.VISIBLE);
@@ -29,7 +29,7 @@ class HomeScrollStateListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // page holds the last vertical delta, which is negative while scrolling up.
-        this.fragment.page = dy;
+        // scrollY holds the last vertical delta, which is negative while scrolling up.
+        this.fragment.scrollY = dy;
     }
 }

@@ -16,7 +16,7 @@ class HomeWallpapersErrorAction implements Action1<Throwable> {
         error.printStackTrace();
         // A failed load is retried once with false; that retry's failure stops here.
         if (this.retry) {
-            HomeFragment.access$1400(this.fragment, false);
+            this.fragment.loadWallpapers(false);
         }
     }
 }

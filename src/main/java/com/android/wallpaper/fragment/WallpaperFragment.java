@@ -1,5 +1,6 @@
 package com.android.wallpaper.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,7 +39,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import permissions.dispatcher.PermissionRequest;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Detail screen for one wallpaper: a header with download and set actions, followed by related
@@ -53,13 +57,13 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
     WallpaperWithHeaderAdapter adapter;
     private int screenWidth;
     private int screenHeight;
-    private String screenKey;
-    private rx.subscriptions.CompositeSubscription subscriptions;
+    private String relatedTag;
+    private CompositeSubscription subscriptions;
     AlertDialog dialog;
     private Handler handler = new Handler();
     private HeaderDetailWallpaper headerDetail;
     private String keyScreen;
-    private Runnable hideProgressRunnable;
+    private Runnable networkCheckRunnable;
     RecyclerView mListWallpapers;
     final String TAG = WallpaperFragment.class.getSimpleName();
     private Wallpaper pendingWallpaper;
@@ -75,20 +79,20 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
      */
     private void reportDownload() {
         Log.wtf(this.TAG, "updateDownloadPhotoId: ");
-        Map<String, String> creatDeviceInfoParams = DeviceUtils.getInstance(getContext()).creatDeviceInfoParams();
-        creatDeviceInfoParams.put("action", "download");
-        creatDeviceInfoParams.put("id", String.valueOf(this.wallpaper.getId()));
+        Map<String, String> params = DeviceUtils.getInstance(getContext()).creatDeviceInfoParams();
+        params.put("action", "download");
+        params.put("id", String.valueOf(this.wallpaper.getId()));
         Log.e(this.TAG, String.valueOf(this.wallpaper.getId()));
-        String postDataStringEncrypt = EncryptionUtils.getPostDataStringEncrypt(creatDeviceInfoParams);
+        String postDataStringEncrypt = EncryptionUtils.getPostDataStringEncrypt(params);
         Log.e(this.TAG, postDataStringEncrypt);
-        ApiCaller.requestUrlWithAction(WallpaperApi.getBaseUrl() + "wallpaper.php", postDataStringEncrypt).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LogWtfAction(this), new PrintStackTraceAction(this));
+        ApiCaller.requestUrlWithAction(WallpaperApi.getBaseUrl() + "wallpaper.php", postDataStringEncrypt).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LogWtfAction(this), new PrintStackTraceAction(this));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 1002 is the request code used by openSetWallpaper, and -1 is RESULT_OK. When the set
-        // screen asks for a reset, the permission flow restarts in set mode.
-        if (requestCode == 1002 && resultCode == -1 && intent.getExtras() != null && intent.getExtras().getBoolean("reset_wallpaper")) {
+        // 1002 is the request code used by openSetWallpaper. When the set screen asks for a reset,
+        // the permission flow restarts in set mode.
+        if (requestCode == 1002 && resultCode == Activity.RESULT_OK && intent.getExtras() != null && intent.getExtras().getBoolean("reset_wallpaper")) {
             StoragePermissionHelper.requestPermission(this, false);
         }
     }
@@ -97,7 +101,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getArguments() != null) {
-            this.wallpaper = (Wallpaper) getArguments().getParcelable("wallpaper");
+            this.wallpaper = getArguments().getParcelable("wallpaper");
             this.keyScreen = getArguments().getString("key_screen");
         }
         if (getContext() != null) {
@@ -106,7 +110,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         }
         // Must run after the wallpaper is read from the arguments. It is null when the wallpaper
         // has no tags.
-        this.screenKey = pickRandomKey();
+        this.relatedTag = pickRandomTag();
     }
 
     @Override
@@ -116,8 +120,8 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         }
         // Drops the pending download timer set in download, so it cannot fire after the view is
         // gone.
-        if (!(this.handler == null || this.hideProgressRunnable == null)) {
-            this.handler.removeCallbacks(this.hideProgressRunnable);
+        if (this.handler != null && this.networkCheckRunnable != null) {
+            this.handler.removeCallbacks(this.networkCheckRunnable);
         }
         this.subscriptions.unsubscribe();
         super.onDestroyView();
@@ -134,33 +138,25 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         if (this.dialog != null) {
             this.dialog.cancel();
         }
-        if (!(this.handler == null || this.hideProgressRunnable == null)) {
-            this.handler.removeCallbacks(this.hideProgressRunnable);
+        if (this.handler != null && this.networkCheckRunnable != null) {
+            this.handler.removeCallbacks(this.networkCheckRunnable);
         }
         super.onStop();
     }
 
     /**
-     * Lets helper classes in this package start a related-wallpaper load.
-     */
-    static void access$2900(WallpaperFragment fragment, boolean reload) {
-        fragment.startDownload(reload);
-    }
-
-    /**
      * Picks one tag uniformly at random, e.g. 3 tags gives index 0, 1 or 2. Returns null for null
-     * or empty tags, which hasScreenKey() reports.
+     * or empty tags, which hasRelatedTag() reports.
      */
-    private String pickRandomKey() {
-        List<String> keys = this.wallpaper.getTags();
-        if (keys == null || keys.size() <= 0) {
+    private String pickRandomTag() {
+        List<String> tags = this.wallpaper.getTags();
+        if (tags == null || tags.size() <= 0) {
             return null;
         }
-        return keys.get(new Random().nextInt(keys.size()));
+        return tags.get(new Random().nextInt(tags.size()));
     }
 
     private void setupList() {
-        MonsterAdView adView = this.adView;
         // Both the span lookup and the spacing decoration read number_column_wallpaper, so the
         // grid and its spacing agree on the column count.
         GridLayoutManager.SpanSizeLookup spanSizeLookup = new WallpaperSpanSizeLookup(this);
@@ -181,12 +177,12 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         this.mListWallpapers.addOnScrollListener(new WallpaperScrollStateListener(this));
     }
 
-    final boolean hasScreenKey() {
-        return this.screenKey != null;
+    final boolean hasRelatedTag() {
+        return this.relatedTag != null;
     }
 
     final boolean isFree() {
-        return this.wallpaper.getPriceInfo().getPrice() == null && this.wallpaper.getPriceInfo().getPrice() == null;
+        return this.wallpaper.getPriceInfo().getPrice() == null;
     }
 
     @Override
@@ -201,10 +197,10 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
 
     /**
      * The offset is the number of related wallpapers already held, so each call asks for the next
-     * page. Errors go to WallpaperLoadErrorAction with the same reload flag.
+     * page. Errors go to WallpaperLoadErrorAction with the same flag.
      */
-    private void startDownload(boolean reload) {
-        this.subscriptions.add(WallpaperApi.getInstance().getTagWallpapers(this.screenWidth, this.screenHeight, this.screenKey, this.wallpapers.size(), !reload ? 1 : 0).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WallpaperListLoadAction(this), new WallpaperLoadErrorAction(this, reload)));
+    void loadRelatedWallpapers(boolean firstTry) {
+        this.subscriptions.add(WallpaperApi.getInstance().getTagWallpapers(this.screenWidth, this.screenHeight, this.relatedTag, this.wallpapers.size(), !firstTry ? 1 : 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WallpaperListLoadAction(this), new WallpaperLoadErrorAction(this, firstTry)));
     }
 
     /**
@@ -234,11 +230,11 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         this.imageType = imageType;
         if (getContext() != null) {
             DownloadTask downloadTask = new DownloadTask(getContext(), wallpaper.getImage(imageType).getUrl(), this);
-            downloadTask.execute(new Void[0]);
-            this.hideProgressRunnable = new NetworkCheckRunnable(this, downloadTask);
+            downloadTask.execute();
+            this.networkCheckRunnable = new NetworkCheckRunnable(this, downloadTask);
             // 900000 ms is 15 minutes, after which NetworkCheckRunnable runs with the task. onStop
             // and onDestroyView remove it.
-            this.handler.postDelayed(this.hideProgressRunnable, 900000);
+            this.handler.postDelayed(this.networkCheckRunnable, 900000);
             // Progress is shown only for a new file. An existing file in download-only mode just
             // shows a toast.
             if (!isDownloaded(wallpaper.getImage(imageType).getUrl())) {
@@ -246,7 +242,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
                 this.headerDetail.showProgress();
                 this.headerDetail.setProgressBar(0);
             } else if (downloadOnly) {
-                Toast.makeText(getContext(), getString(R.string.file_downloaded), 0).show();
+                Toast.makeText(getContext(), getString(R.string.file_downloaded), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -256,11 +252,11 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         super.onViewCreated(bundle);
         // Created before setupList and before any load starts, and onDestroyView relies on it
         // being set.
-        this.subscriptions = new rx.subscriptions.CompositeSubscription();
+        this.subscriptions = new CompositeSubscription();
         setupList();
         // The related list starts only when the wallpaper has a tag to search by.
-        if (hasScreenKey()) {
-            startDownload(true);
+        if (hasRelatedTag()) {
+            loadRelatedWallpapers(true);
         }
     }
 
@@ -281,11 +277,11 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
     /**
      * Explains the storage permission; yes goes on with the request, no drops it.
      */
-    final void showPermissionRationale(final permissions.dispatcher.PermissionRequest request) {
+    final void showPermissionRationale(final PermissionRequest request) {
         showDialog(R.drawable.ic_warning_grey_600_24dp, getString(R.string.permission_rationale_title), getString(R.string.permission_rationale_message), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                unsubscribe(request);
+                proceed(request);
             }
         }, getString(R.string.yes), null, getString(R.string.no));
     }
@@ -296,8 +292,8 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
         newInstance.show(getChildFragmentManager(), "choose_wallpaper");
     }
 
-    public void unsubscribe(permissions.dispatcher.PermissionRequest finalX) {
-        finalX.proceed();
+    public void proceed(PermissionRequest request) {
+        request.proceed();
     }
 
     @Override
@@ -380,8 +376,7 @@ public class WallpaperFragment extends ButterKnifeFragment implements HeaderDeta
     @Override
     public void onError() {
         this.headerDetail.showDownloadError();
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getContext(), getString(R.string.download_error), 0).show();
+        Toast.makeText(getContext(), getString(R.string.download_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override

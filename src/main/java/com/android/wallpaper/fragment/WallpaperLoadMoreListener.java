@@ -15,8 +15,8 @@ class WallpaperLoadMoreListener extends EndlessScrollListener {
     @Override
     public final void onLoadMore(int page) {
         // The related list pages by its size, so the page number is not needed.
-        if (this.fragment.hasScreenKey()) {
-            WallpaperFragment.access$2900(this.fragment, true);
+        if (this.fragment.hasRelatedTag()) {
+            this.fragment.loadRelatedWallpapers(true);
         }
     }
 }
