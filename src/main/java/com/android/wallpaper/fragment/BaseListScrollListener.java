@@ -13,12 +13,12 @@ class BaseListScrollListener extends EndlessScrollListener {
     }
 
     /**
-     * The next page loads only when the fragment reports isAdsEnabled(). The page number is
-     * ignored, and reload is always true.
+     * The next page loads only when the fragment reports isLoadMoreEnabled(). The page number is
+     * ignored, and each page is a first try.
      */
     @Override
     public final void onLoadMore(int page) {
-        if (this.fragment.isAdsEnabled()) {
+        if (this.fragment.isLoadMoreEnabled()) {
             this.fragment.loadWallpapers(true);
         }
     }

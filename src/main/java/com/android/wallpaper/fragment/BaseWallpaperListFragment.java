@@ -68,7 +68,7 @@ public abstract class BaseWallpaperListFragment extends ButterKnifeFragment impl
         this.adsWhenCacheEmpty = adsWhenCacheEmpty;
     }
 
-    protected boolean isAdsEnabled() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
@@ -76,10 +76,9 @@ public abstract class BaseWallpaperListFragment extends ButterKnifeFragment impl
         this.adsWhenDownloadEmpty = adsWhenDownloadEmpty;
     }
 
-    protected abstract void loadWallpapers(boolean forward);
+    protected abstract void loadWallpapers(boolean firstTry);
 
     private void setupList() {
-        MonsterNativeAdView adsView = this.adsView;
         // Called during onViewCreated, so a subclass's adapter must already exist by then.
         adapter = createAdapter();
 

@@ -10,10 +10,14 @@ import com.android.wallpaper.model.WallpaperSortOrder;
 import com.android.wallpaper.model.Wallpaper;
 import com.android.wallpaper.storage.ScreenDimensions;
 import com.android.wallpaper.storage.WallpaperCache;
+import com.google.gson.JsonElement;
 import com.zedge.wallpaper.R;
 
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -21,27 +25,27 @@ import rx.schedulers.Schedulers;
  * onCreate and is changed in place afterwards.
  */
 public class CategoryWallpaperListFragment extends BaseWallpaperListFragment {
-    WallpaperAdapter adapter3;
+    WallpaperAdapter wallpaperAdapter;
     private Category category;
     boolean refreshing = false;
     private int screenHeight;
     private int screenWidth;
-    private rx.Subscription subscription;
+    private Subscription subscription;
     private WallpaperSortOrder sortType;
     List<Wallpaper> wallpapers;
 
     /**
      * True when the cache entry for this sort order and category has expired.
      */
-    final boolean setupList() {
-        return WallpaperCache.isWallpaperExpired(setupRefresh());
+    final boolean isCacheExpired() {
+        return WallpaperCache.isWallpaperExpired(cacheKey());
     }
 
     /**
      * Key shared by the cache read, the expiry check and the save: the sort order's text, an
      * underscore, then the category name, which is empty without a category.
      */
-    final String setupRefresh() {
+    final String cacheKey() {
         return this.sortType.toString() + "_" + (this.category == null ? "" : this.category.getName());
     }
 
@@ -50,12 +54,12 @@ public class CategoryWallpaperListFragment extends BaseWallpaperListFragment {
      * the items already held, e.g. 40 loaded gives offset 40.
      */
     private int requestOffset() {
-        return this.refreshing || setupList() ? 0 : this.wallpapers.size();
+        return this.refreshing || isCacheExpired() ? 0 : this.wallpapers.size();
     }
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        return this.adapter3;
+        return this.wallpaperAdapter;
     }
 
     @Override
@@ -65,11 +69,11 @@ public class CategoryWallpaperListFragment extends BaseWallpaperListFragment {
         // sort_type holds the enum ordinal, so reordering WallpaperSortOrder changes which order a
         // recreated fragment restores.
         this.sortType = WallpaperSortOrder.values()[arguments.getInt("sort_type")];
-        this.category = (Category) arguments.getParcelable("category");
+        this.category = arguments.getParcelable("category");
         this.screenWidth = ScreenDimensions.getScreenWidth(getContext());
         this.screenHeight = ScreenDimensions.getScreenHeight(getContext());
-        this.wallpapers = WallpaperCache.loadWallpapers(setupRefresh());
-        this.adapter3 = new WallpaperAdapter(getContext(), this.wallpapers);
+        this.wallpapers = WallpaperCache.loadWallpapers(cacheKey());
+        this.wallpaperAdapter = new WallpaperAdapter(getContext(), this.wallpapers);
     }
 
     @Override
@@ -86,7 +90,7 @@ public class CategoryWallpaperListFragment extends BaseWallpaperListFragment {
         // Empties the grid at once. refreshing stays true until the load action resets it, which
         // keeps the offset at 0.
         this.wallpapers.clear();
-        this.adapter3.notifyDataSetChanged();
+        this.wallpaperAdapter.notifyDataSetChanged();
         loadWallpapers(true);
     }
 
@@ -95,17 +99,17 @@ public class CategoryWallpaperListFragment extends BaseWallpaperListFragment {
         super.onResume();
     }
 
-    private rx.Observable<com.google.gson.JsonElement> buildRequest(boolean reload) {
+    private Observable<JsonElement> buildRequest(boolean firstTry) {
         // No category, or a category id of 0, means the unfiltered feed.
         if (this.category == null || this.category.getId() == 0) {
-            return WallpaperApi.getInstance().fetchWallpapers(this.screenWidth, this.screenHeight, this.sortType.toString(), requestOffset(), !reload ? 1 : 0);
+            return WallpaperApi.getInstance().fetchWallpapers(this.screenWidth, this.screenHeight, this.sortType.toString(), requestOffset(), !firstTry ? 1 : 0);
         }
-        return WallpaperApi.getInstance().fetchWallpapersByCategory(this.screenWidth, this.screenHeight, this.category.getId(), this.sortType.toString(), requestOffset(), !reload ? 1 : 0);
+        return WallpaperApi.getInstance().fetchWallpapersByCategory(this.screenWidth, this.screenHeight, this.category.getId(), this.sortType.toString(), requestOffset(), !firstTry ? 1 : 0);
     }
 
     @Override
-    protected void loadWallpapers(boolean reload) {
-        this.subscription = buildRequest(reload).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WallpaperListLoadAction2(this), new WallpaperListErrorAction(this, reload));
+    protected void loadWallpapers(boolean firstTry) {
+        this.subscription = buildRequest(firstTry).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CategoryWallpaperListLoadAction(this), new WallpaperListErrorAction(this, firstTry));
     }
 
     public static CategoryWallpaperListFragment newInstance(WallpaperSortOrder wallpaperSortOrder, Category category) {
@@ -123,7 +127,7 @@ public class CategoryWallpaperListFragment extends BaseWallpaperListFragment {
     protected void onViewCreated(Bundle bundle) {
         super.onViewCreated(bundle);
         // Loads on first show when nothing is cached or the cached entry has expired.
-        if (this.wallpapers.size() == 0 || setupList()) {
+        if (this.wallpapers.size() == 0 || isCacheExpired()) {
             loadWallpapers(true);
             this.mSwipeRefreshLayout.setRefreshing(true);
         }

@@ -1,17 +1,18 @@
 package com.android.wallpaper.fragment;
 
 import com.android.wallpaper.model.Wallpaper;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 // Type token used to parse the "items" array into a list of wallpapers.
-class WallpaperListTypeToken2 extends com.google.gson.reflect.TypeToken<List<Wallpaper>> {
-    final WallpaperListLoadAction2 callback;
+class CategoryWallpaperListTypeToken extends TypeToken<List<Wallpaper>> {
+    final CategoryWallpaperListLoadAction callback;
 
     /**
      * Created once per response by the load action, which passes itself in.
      */
-    WallpaperListTypeToken2(WallpaperListLoadAction2 wallpaperListLoadAction2) {
-        this.callback = wallpaperListLoadAction2;
+    CategoryWallpaperListTypeToken(CategoryWallpaperListLoadAction loadAction) {
+        this.callback = loadAction;
     }
 }

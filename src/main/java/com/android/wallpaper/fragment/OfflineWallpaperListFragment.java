@@ -14,11 +14,11 @@ public class OfflineWallpaperListFragment extends BaseWallpaperListFragment {
     private WallpaperAdapter wallpaperAdapter;
 
     @Override
-    protected void loadWallpapers(boolean reload) {
+    protected void loadWallpapers(boolean firstTry) {
     }
 
     @Override
-    protected boolean isAdsEnabled() {
+    protected boolean isLoadMoreEnabled() {
         return false;
     }
 

@@ -18,11 +18,11 @@ public class SavedWallpaperListFragment extends BaseWallpaperListFragment {
     private WallpaperAdapter wallpaperAdapter;
 
     @Override
-    protected void loadWallpapers(boolean reload) {
+    protected void loadWallpapers(boolean firstTry) {
     }
 
     @Override
-    protected boolean isAdsEnabled() {
+    protected boolean isLoadMoreEnabled() {
         return false;
     }
 

@@ -26,7 +26,7 @@ public class TagWallpaperFragment extends BaseWallpaperListFragment {
 
     private Subscription subscription;
 
-    WallpaperAdapter adapter2;
+    WallpaperAdapter wallpaperAdapter;
 
     List<Wallpaper> wallpapers = new ArrayList<>();
 
@@ -34,8 +34,8 @@ public class TagWallpaperFragment extends BaseWallpaperListFragment {
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        // adapter2 is built in onCreate, before onViewCreated asks for it here.
-        return adapter2;
+        // wallpaperAdapter is built in onCreate, before onViewCreated asks for it here.
+        return wallpaperAdapter;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TagWallpaperFragment extends BaseWallpaperListFragment {
 
         screenWidth = ScreenDimensions.getScreenWidth(getContext());
         screenHeight = ScreenDimensions.getScreenHeight(getContext());
-        adapter2 = new WallpaperAdapter(getContext(), wallpapers);
+        wallpaperAdapter = new WallpaperAdapter(getContext(), wallpapers);
     }
 
     @Override
@@ -63,22 +63,22 @@ public class TagWallpaperFragment extends BaseWallpaperListFragment {
         resetRequested = true;
         // Clearing first makes wallpapers.size() 0, so the reload starts at offset 0.
         wallpapers.clear();
-        adapter2.notifyDataSetChanged();
+        wallpaperAdapter.notifyDataSetChanged();
         loadWallpapers(true);
     }
 
     @Override
-    protected void loadWallpapers(boolean forward) {
+    protected void loadWallpapers(boolean firstTry) {
         mSwipeRefreshLayout.setRefreshing(true);
         // Each call replaces subscription, keeping only the latest; the offset is the list size,
         // e.g. 20 loaded asks from 20.
         subscription =
                 WallpaperApi.getInstance().getTagWallpapers(screenWidth, screenHeight,
-                        mTag, wallpapers.size(), forward ? 0 : 1)
+                        mTag, wallpapers.size(), firstTry ? 0 : 1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new TaggedWallpaperLoadAction(this),
-                                new TaggedWallpaperLoadErrorAction(this, forward));
+                                new TaggedWallpaperLoadErrorAction(this, firstTry));
     }
 
     public static TagWallpaperFragment newInstance(String tag) {

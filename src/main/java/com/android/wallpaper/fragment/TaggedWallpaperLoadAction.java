@@ -25,7 +25,7 @@ class TaggedWallpaperLoadAction implements Action1<com.google.gson.JsonElement> 
         }
 
         this.fragment.wallpapers.addAll(items);
-        this.fragment.adapter2.notifyDataSetChanged();
+        this.fragment.wallpaperAdapter.notifyDataSetChanged();
         // Stops the spinner that loadWallpapers turned on.
         this.fragment.mSwipeRefreshLayout.setRefreshing(false);
     }

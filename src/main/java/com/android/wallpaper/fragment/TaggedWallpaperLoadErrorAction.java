@@ -5,20 +5,20 @@ import rx.functions.Action1;
 class TaggedWallpaperLoadErrorAction implements Action1<Throwable> {
 
     final TagWallpaperFragment fragment;
-    final boolean resetOnError;
+    final boolean retry;
 
-    TaggedWallpaperLoadErrorAction(TagWallpaperFragment fragment, boolean resetOnError){
+    TaggedWallpaperLoadErrorAction(TagWallpaperFragment fragment, boolean retry){
         this.fragment = fragment;
-        this.resetOnError = resetOnError;
+        this.retry = retry;
     }
 
     @Override
     public void call(Throwable throwable) {
 
         throwable.printStackTrace();
-        // A failed forward load retries once with forward false; that retry's failure does not
-        // retry again and stops the spinner.
-        if (this.resetOnError) {
+        // A failed first try is retried once; that retry's failure does not retry again and stops
+        // the spinner.
+        if (this.retry) {
             fragment.loadWallpapers(false);
         } else {
             fragment.mSwipeRefreshLayout.setRefreshing(false);

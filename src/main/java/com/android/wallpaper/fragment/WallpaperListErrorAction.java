@@ -2,19 +2,19 @@ package com.android.wallpaper.fragment;
 
 class WallpaperListErrorAction implements rx.functions.Action1<Throwable> {
     final CategoryWallpaperListFragment fragment;
-    final boolean showLoading;
+    final boolean retry;
 
-    WallpaperListErrorAction(CategoryWallpaperListFragment categoryWallpaperListFragment, boolean showLoading) {
+    WallpaperListErrorAction(CategoryWallpaperListFragment categoryWallpaperListFragment, boolean retry) {
         this.fragment = categoryWallpaperListFragment;
-        this.showLoading = showLoading;
+        this.retry = retry;
     }
 
     @Override
     public final void call(Throwable error) {
         error.printStackTrace();
-        // A failed reload is retried once as a non-reload. A failed non-reload is not retried, so
-        // this stops after two tries and the spinner stops.
-        if (this.showLoading) {
+        // A failed first try is retried once. A failed retry is not retried, so this stops after
+        // two tries and the spinner stops.
+        if (this.retry) {
             this.fragment.loadWallpapers(false);
         } else {
             this.fragment.setRefreshing(false);
