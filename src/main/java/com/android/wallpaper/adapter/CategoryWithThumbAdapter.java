@@ -14,7 +14,11 @@ import butterknife.ButterKnife;
 
 import com.android.wallpaper.model.Category;
 import com.android.wallpaper.storage.ScreenDimensions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.zedge.wallpaper.R;
 
 import java.util.List;
@@ -43,10 +47,10 @@ public class CategoryWithThumbAdapter extends RecyclerView.Adapter<CategoryWithT
     @Override
     public void onBindViewHolder(CategoryWithThumbAdapter.ViewHolder holder, int position) {
         Category category = categories.get(position);
-        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(holder.thumb.getContext())
+        RequestBuilder<Drawable> requestBuilder = Glide.with(holder.thumb.getContext())
                 .load(category.getThumbUrl())
-                .apply( new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()) ;
-        requestBuilder.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade());
+                .apply( new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()) ;
+        requestBuilder.transition(new DrawableTransitionOptions().crossFade());
         // The load is bound to this holder's ImageView, so a recycled holder gets the request for
         // its new category.
         requestBuilder.into(holder.thumb);

@@ -12,7 +12,11 @@ import butterknife.ButterKnife;
 
 import com.android.wallpaper.model.Wallpaper;
 import com.android.wallpaper.storage.ScreenDimensions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.zedge.wallpaper.R;
 
 import java.util.List;
@@ -73,10 +77,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WallpaperViewHolder wallpaperHolder = (WallpaperViewHolder) holder;
         Wallpaper wallpaper = wallpapers.get(position);
-        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context)
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                 .load(wallpaper.getThumbUrl())
-                .apply( new com.bumptech.glide.request.RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.preload).error(R.drawable.crash));
-        requestBuilder.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade());
+                .apply( new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.preload).error(R.drawable.crash));
+        requestBuilder.transition(new DrawableTransitionOptions().crossFade());
         requestBuilder.into(wallpaperHolder.thumb);
 
 

@@ -9,7 +9,9 @@ import android.widget.ImageView;
 
 import com.android.wallpaper.model.Wallpaper;
 import com.android.wallpaper.storage.ScreenDimensions;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.zedge.wallpaper.R;
 
 import java.util.List;
@@ -53,9 +55,9 @@ public class WallpaperWithHeaderAdapter extends RecyclerView.Adapter {
         if (holder instanceof WallpaperViewHolder) {
             Wallpaper wallpaper = wallpapers.get(position-1);
             WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) holder;
-            com.bumptech.glide.Glide.with(context)
+            Glide.with(context)
                     .load( wallpaper.getThumbUrl())
-                    .apply(new com.bumptech.glide.request.RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.preload).error(R.drawable.crash)).into((wallpaperViewHolder).thumb);
+                    .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.preload).error(R.drawable.crash)).into(wallpaperViewHolder.thumb);
             wallpaperViewHolder.thumb.setOnClickListener(new WallpaperDetailClickListener(this, wallpaper));
         }
     }

@@ -175,9 +175,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
-        if (aBoolean) {
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        if (success) {
             if (listener == null) {
                 notificationManager.cancel(getNotificationId());
                 Intent intent = new Intent(appContext, WallpaperViewerActivity.class);

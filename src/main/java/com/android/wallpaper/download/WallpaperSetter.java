@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.content.ContextCompat;
 
 import com.android.wallpaper.SetWallpaperActivity;
 import com.android.wallpaper.storage.ScreenDimensions;
@@ -15,6 +16,7 @@ import rx.Subscriber;
 
 import java.io.IOException;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -35,7 +37,7 @@ public class WallpaperSetter {
                                         SetWallpaperActivity.WallpaperTarget target) {
         return Observable.create(new SetTask(context, path, horOffset, target))
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     static class SetTask implements Observable.OnSubscribe<Phase> {
@@ -63,7 +65,7 @@ public class WallpaperSetter {
 
         @Override
         public void call(Subscriber<? super Phase> subscriber) {
-            int permission = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Without the permission only an error is emitted.
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 try {
@@ -78,9 +80,9 @@ public class WallpaperSetter {
                     // decodeFile returns null for an unreadable file. getWidth then throws a
                     // NullPointerException, which reaches the subscriber through the generic
                     // catch.
-                    Bitmap bitmapFactory = BitmapFactory.decodeFile(path, options);
-                    int originalWidth = bitmapFactory.getWidth();
-                    int originalHeight = bitmapFactory.getHeight();
+                    Bitmap decoded = BitmapFactory.decodeFile(path, options);
+                    int originalWidth = decoded.getWidth();
+                    int originalHeight = decoded.getHeight();
                     int resizeWidth;
                     int resizeHeight;
 
@@ -99,7 +101,7 @@ public class WallpaperSetter {
                         resizeHeight = Math.round(originalHeight * heightRatio);
                     }
 
-                    Bitmap bitmapResize = Bitmap.createScaledBitmap(bitmapFactory, resizeWidth,
+                    Bitmap bitmapResize = Bitmap.createScaledBitmap(decoded, resizeWidth,
                             resizeHeight, false);
                     // offset must keep offset + screenWidth within the scaled width. Otherwise
                     // createBitmap throws and the error goes to the subscriber.
@@ -117,7 +119,7 @@ public class WallpaperSetter {
                     }
 
                     // Recycled only after both set calls have read the bitmap.
-                    bitmapFactory.recycle();
+                    decoded.recycle();
                     bitmapResize.recycle();
                     bitmap.recycle();
 

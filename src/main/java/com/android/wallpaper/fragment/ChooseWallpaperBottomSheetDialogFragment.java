@@ -100,9 +100,9 @@ public class ChooseWallpaperBottomSheetDialogFragment extends BottomSheetDialogF
     private void bindPhotoOption(View view, final Photo photo, String text, int resImageId, final ImageType imageType) {
         if (photo != null) {
             view.setOnClickListener(new ChooseWallpaperClickListener(this, imageType));
-            ImageView imageView = (ImageView) view.findViewById(R.id.photo);
-            TextView textLabel = (TextView) view.findViewById(R.id.label);
-            TextView textResolution = (TextView) view.findViewById(R.id.resolution);
+            ImageView imageView = view.findViewById(R.id.photo);
+            TextView textLabel = view.findViewById(R.id.label);
+            TextView textResolution = view.findViewById(R.id.resolution);
 
             imageView.setImageResource(resImageId);
             textLabel.setText(text);

@@ -36,7 +36,7 @@ public class WallpaperByCatFrament extends ButterKnifeFragment {
         super.onCreate(bundle);
         // newInstance always sets a bundle, so getArguments() is non-null here, though the
         // category may be absent.
-        this.category = (Category) getArguments().getParcelable("category");
+        this.category = getArguments().getParcelable("category");
     }
 
     @Override

@@ -84,8 +84,8 @@ public class AppSettings {
         return prefs.getBoolean("fist_launch", false);
     }
 
-    public void setSupportJob(boolean isCodeDamn) {
-        editor.putBoolean("support_job", isCodeDamn);
+    public void setSupportJob(boolean isSupportJob) {
+        editor.putBoolean("support_job", isSupportJob);
         editor.apply();
     }
 

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.util.Log;
 
 import com.appsflyer.adx.commons.AppConfig;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,10 +16,10 @@ import org.json.JSONObject;
 /**
  * Process-wide singleton. It reloads a rewarded video after each close and each failed load.
  */
-public class RewardAdManager implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
+public class RewardAdManager implements RewardedVideoAdListener {
 
     private Context context;
-    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedVideoAd;
+    private RewardedVideoAd rewardedVideoAd;
     private Listener listener;
     private final String tag = RewardAdManager.class.getSimpleName();
     private static RewardAdManager instance;
@@ -38,7 +43,7 @@ public class RewardAdManager implements com.google.android.gms.ads.reward.Reward
 
     private RewardAdManager(Context context) {
         this.context = context.getApplicationContext();
-        this.rewardedVideoAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(context);
+        this.rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
         this.rewardedVideoAd.setRewardedVideoAdListener(this);
     }
 
@@ -50,7 +55,7 @@ public class RewardAdManager implements com.google.android.gms.ads.reward.Reward
     }
 
     @Override
-    public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
+    public void onRewarded(RewardItem reward) {
         if (listener != null) {
             listener.onReward();
         }
@@ -134,7 +139,7 @@ public class RewardAdManager implements com.google.android.gms.ads.reward.Reward
         String id = parseAdUnitId(AppConfig.getInstance(context).getConfigInterstitial());
         if (id != null && failCount < maxRetries) {
             Log.wtf(tag, "loadRewardVideo");
-            rewardedVideoAd.loadAd(id, new com.google.android.gms.ads.AdRequest.Builder().build());
+            rewardedVideoAd.loadAd(id, new AdRequest.Builder().build());
         } else {
             Log.wtf(tag, "loadRewardVideo null");
         }

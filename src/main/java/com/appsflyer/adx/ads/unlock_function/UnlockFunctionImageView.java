@@ -83,7 +83,7 @@ public class UnlockFunctionImageView extends ImageView implements View.OnClickLi
     private void initButton() {
         // Goes through super so the override below does not store this view as the unlocked
         // listener.
-        super.setOnClickListener(UnlockFunctionImageView.this);
+        super.setOnClickListener(this);
 
 
     }
@@ -144,7 +144,7 @@ public class UnlockFunctionImageView extends ImageView implements View.OnClickLi
     public void setOnClickListener(OnClickListener listener) {
         // Only this view itself reaches the framework; any other listener is held and called only
         // while unlocked.
-        if (listener == UnlockFunctionImageView.this) {
+        if (listener == this) {
             super.setOnClickListener(listener);
         } else {
             listenerUnlocked = listener;

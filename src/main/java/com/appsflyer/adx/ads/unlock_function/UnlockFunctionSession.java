@@ -65,8 +65,8 @@ public abstract class UnlockFunctionSession<T> {
     private void notifyLockStateChanged() {
         // Locks first so listeners see the expired state rather than a stale unlock.
         lockIfSessionEnd();
-        for (OnLockChangedListener listenerUnlocked : listeners) {
-            listenerUnlocked.onLockChanged(isLockPreferences());
+        for (OnLockChangedListener listener : listeners) {
+            listener.onLockChanged(isLockPreferences());
         }
     }
 

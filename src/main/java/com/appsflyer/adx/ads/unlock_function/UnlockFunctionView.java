@@ -49,7 +49,7 @@ public class UnlockFunctionView extends Button implements View.OnClickListener, 
 
     private void initButton() {
         // Through super, so the override below does not take this view as the unlocked listener.
-        super.setOnClickListener(UnlockFunctionView.this);
+        super.setOnClickListener(this);
 
 
     }
@@ -109,7 +109,7 @@ public class UnlockFunctionView extends Button implements View.OnClickListener, 
     public void setOnClickListener(OnClickListener listener) {
         // Only this view goes to the framework; other listeners run only when the function is
         // unlocked.
-        if (listener == UnlockFunctionView.this) {
+        if (listener == this) {
             super.setOnClickListener(listener);
         } else {
             listenerUnlocked = listener;
